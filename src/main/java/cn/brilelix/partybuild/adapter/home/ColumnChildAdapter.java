@@ -39,7 +39,7 @@ public class ColumnChildAdapter extends HomeChildAdapter {
         super.onBindViewHolder(holder, position);
         final ViewHolder viewHolder = (ViewHolder) holder;
         viewHolder.itemView.setPadding(8, 8, 8, 8);
-        final Article childData = mList.get(position);
+        final Article childData = (Article) mList.get(position);
 
         // The delete label and grey background appear only for type 1 while in edit mode.
         if (type == 1 && isShowDelete) {

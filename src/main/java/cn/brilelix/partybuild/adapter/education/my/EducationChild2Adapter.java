@@ -31,7 +31,7 @@ public class EducationChild2Adapter extends BaseAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        LearningTasks learningTasks = mList.get(position);
+        LearningTasks learningTasks = (LearningTasks) mList.get(position);
         ViewHolder viewHolder = (ViewHolder) holder;
         String attach=learningTasks.getAttachThumb();
         showPic(attach, viewHolder.icon);

@@ -35,7 +35,7 @@ public class EducationChild3Adapter extends BaseAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        final TestingCentre testingCentre = mList.get(position);
+        final TestingCentre testingCentre = (TestingCentre) mList.get(position);
         ViewHolder viewHolder = (ViewHolder) holder;
         String attach = testingCentre.getAttachThumb();
         showPic(attach, viewHolder.icon);

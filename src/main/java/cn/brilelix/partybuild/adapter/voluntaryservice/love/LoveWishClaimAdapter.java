@@ -70,7 +70,7 @@ public class LoveWishClaimAdapter extends LoveListBaseAdapter {
             gridHolder.recycleview.setBackgroundResource(R.drawable.ranking_list_bg);
             gridHolder.recycleview.setAdapter(adapter);
         } else {
-            LoveWishClaim claim = mList.get(position);
+            LoveWishClaim claim = (LoveWishClaim) mList.get(position);
             ViewHolder viewHolder = (ViewHolder) holder;
             viewHolder.name.setText(claim.getName());
             viewHolder.time.setText(claim.getNums() + "个");

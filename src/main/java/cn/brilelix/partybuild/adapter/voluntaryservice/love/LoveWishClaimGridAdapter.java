@@ -32,7 +32,7 @@ public class LoveWishClaimGridAdapter extends LoveListBaseAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
 
-        LoveWishClaim claim = mList.get(position);
+        LoveWishClaim claim = (LoveWishClaim) mList.get(position);
 
         ViewHolder viewHolder = (ViewHolder) holder;
         viewHolder.name.setText(claim.getName());
