@@ -22,11 +22,14 @@ import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -125,10 +128,24 @@ public final class PartyServer {
 
     /** Drops all sessions and changes and reloads the seed file. */
     public synchronized void reset() throws Exception {
-        String file = System.getProperty("stubserver.seed", "stubs/server/seed.json");
-        try (Reader in = Files.newBufferedReader(Paths.get(file), StandardCharsets.UTF_8)) {
-            store.load(resolveDates(JsonParser.parseReader(in)).getAsJsonObject());
+        // seed.json, then each area's seed-*.json beside it, whose collections are added to it.
+        Path file = Paths.get(System.getProperty("stubserver.seed", "stubs/server/seed.json"));
+        JsonObject seed = new JsonObject();
+        List<Path> files = new ArrayList<>();
+        files.add(file);
+        try (DirectoryStream<Path> areas = Files.newDirectoryStream(file.toAbsolutePath().getParent(), "seed-*.json")) {
+            for (Path area : areas) files.add(area);
         }
+        Collections.sort(files.subList(1, files.size()));
+        for (Path f : files) {
+            try (Reader in = Files.newBufferedReader(f, StandardCharsets.UTF_8)) {
+                for (Map.Entry<String, JsonElement> e : JsonParser.parseReader(in).getAsJsonObject().entrySet()) {
+                    if (!seed.has(e.getKey())) seed.add(e.getKey(), new JsonArray());
+                    seed.getAsJsonArray(e.getKey()).addAll(e.getValue().getAsJsonArray());
+                }
+            }
+        }
+        store.load(resolveDates(seed).getAsJsonObject());
         sessions.clear();
         CommonRoutes.drawSeedImages(store);
     }
