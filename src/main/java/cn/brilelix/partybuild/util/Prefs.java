@@ -17,4 +17,9 @@ public interface Prefs {
      * Party-joining date for which the anniversary gift was last shown.
      */
     String birthday();
+
+    /**
+     * Gesture password: the dots drawn, as their indexes 0-8 in order (e.g. "0125").
+     */
+    String gesture();
 }

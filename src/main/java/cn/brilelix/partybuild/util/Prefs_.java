@@ -35,6 +35,10 @@ public final class Prefs_
         return stringField("birthday", "");
     }
 
+    public StringPrefField gesture() {
+        return stringField("gesture", "");
+    }
+
     public static final class PrefsEditor_
         extends EditorHelper<Prefs_.PrefsEditor_>
     {

@@ -163,19 +163,19 @@ public class MyCollectActivity extends XrecycleviewActivity implements MyCollect
      */
     @Override
     public void onDel(int pos) {
-        list.remove(pos);
+        int id = list.remove(pos).getId();
         refreshView();
-        del(pos);
+        del(id);
     }
 
     /**
-     * Sends the id found at pos in list to the delete endpoint; a status of 0 shows desc and skips
+     * Sends the id of the removed item to the delete endpoint; a status of 0 shows desc and skips
      * the refresh.
      */
     @Background
-    protected void del(int pos){
+    protected void del(int id){
         Map<String,Object> fieldMap=new HashMap<>();
-        fieldMap.put("id", list.get(pos).getId());
+        fieldMap.put("id", id);
         String datas = NetHelper.getByFieldMap("http://api.example/mobile/myCollection/delete", getRetrofit(), fieldMap);
         if("interrupted".equals(datas))return;
         if (TextUtils.isEmpty(datas)) {

@@ -234,8 +234,8 @@ public class UserInfoEditActivity extends ToolBarBaseActivity implements BaseAda
                         break;
                     case 1:
                         //从相册选择
-                        if (ContextCompat.checkSelfPermission(UserInfoEditActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                            ActivityCompat.requestPermissions(UserInfoEditActivity.this, new String[]{Manifest.permission.CAMERA}, PERMISSIONS_REQUEST_CAMERA);
+                        if (ContextCompat.checkSelfPermission(UserInfoEditActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions(UserInfoEditActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, PERMISSIONS_REQUEST_CAMERA);
                         } else {
                             openActivityForResult(PhotoFolderSelectActivity_.class, IMAGE_REQUEST_CODE, "singleSelect",true);
                         }

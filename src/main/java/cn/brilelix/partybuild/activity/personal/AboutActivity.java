@@ -1,0 +1,27 @@
+package cn.brilelix.partybuild.activity.personal;
+
+import android.widget.TextView;
+
+import cn.brilelix.partybuild.R;
+import cn.brilelix.partybuild.activity.base.ToolBarBaseActivity;
+import cn.brilelix.partybuild.libs.update.VersionCodeHelper;
+
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
+
+/**
+ * 关于我们
+ */
+@EActivity(R.layout.activity_about)
+public class AboutActivity extends ToolBarBaseActivity {
+
+    @ViewById
+    TextView version;
+
+    @AfterViews
+    void setViews() {
+        setBarTitle("关于我们", 17);
+        version.setText("版本 " + VersionCodeHelper.getInstance().getCurrentVersionName(this));
+    }
+}
