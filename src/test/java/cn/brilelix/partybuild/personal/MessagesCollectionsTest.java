@@ -1,0 +1,88 @@
+package cn.brilelix.partybuild.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.brilelix.partybuild.R;
+import cn.brilelix.partybuild.Tests;
+import cn.brilelix.partybuild.activity.WebViewActivity_;
+import cn.brilelix.partybuild.activity.personal.MyCollectActivity_;
+import cn.brilelix.partybuild.activity.personal.MyMessagesActivity_;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.Store;
+
+/** Jobs P4 and P5: my messages, my collections (delete, search, open). */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesCollectionsTest {
+
+    /** The rows of the list holding a view with this id, and that view's text. */
+    private static List<View> rows(ViewGroup list, int id) {
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(id) != null) rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    private static String texts(ViewGroup list, int id) {
+        StringBuilder s = new StringBuilder();
+        for (View row : rows(list, id)) s.append(((TextView) row.findViewById(id)).getText()).append('|');
+        return s.toString();
+    }
+
+    @Test
+    public void messagesAreListedNewestFirst() throws Exception {
+        Tests.server();
+        Tests.login("zhangsan", "123456");
+        MyMessagesActivity_ messages = Robolectric.buildActivity(MyMessagesActivity_.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyMessagesActivity_.class)).setup().get();
+        ViewGroup list = messages.findViewById(R.id.xrecycleview);
+        Tests.idleUntil(() -> rows(list, R.id.item_mymessage_title).size() == 3);
+        assertEquals("组织生活会通知|党费缴纳提醒|学习任务|", texts(list, R.id.item_mymessage_title));
+    }
+
+    @Test
+    public void collectionIsDeletedSearchedAndOpened() throws Exception {
+        Store store = Tests.server().store();
+        Tests.login("zhangsan", "123456");
+        MyCollectActivity_ collect = Robolectric.buildActivity(MyCollectActivity_.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyCollectActivity_.class)).setup().get();
+        ViewGroup list = collect.findViewById(R.id.xrecycleview);
+        Tests.idleUntil(() -> rows(list, R.id.item_mycollect_title).size() == 4);
+        assertEquals("店埠镇召开党建工作推进会|东城社区开展党员志愿服务活动|关于开展年度党员民主评议的通知|红色繁星：扎根社区二十年的老党员|",
+                texts(list, R.id.item_mycollect_title));
+
+        rows(list, R.id.item_mycollect_delete).get(1).findViewById(R.id.item_mycollect_delete).performClick();
+        Tests.idleUntil(() -> store.get("userCollections", 3) == null);
+        assertEquals(4, store.find("userCollections", c -> true).size());
+        Tests.idleUntil(() -> texts(list, R.id.item_mycollect_title).equals(
+                "店埠镇召开党建工作推进会|关于开展年度党员民主评议的通知|红色繁星：扎根社区二十年的老党员|"));
+
+        ((EditText) collect.findViewById(R.id.layout_mycollect_header_edit)).setText("通知");
+        collect.findViewById(R.id.layout_mycollect_header_search).performClick();
+        Tests.idleUntil(() -> texts(list, R.id.item_mycollect_title).equals("关于开展年度党员民主评议的通知|"));
+
+        rows(list, R.id.content_view).get(0).findViewById(R.id.content_view).performClick();
+        Intent open = shadowOf(collect).getNextStartedActivity();
+        assertEquals(WebViewActivity_.class.getName(), open.getComponent().getClassName());
+        assertEquals("关于开展年度党员民主评议的通知", open.getStringExtra("_title"));
+        assertEquals("http://partybuild.example/mobile/partyGuide/partyGuideDetail?id=5", open.getStringExtra("_url"));
+        assertNull(shadowOf(collect).getNextStartedActivity());
+    }
+}
