@@ -94,17 +94,19 @@ final class PersonalRoutes {
             return ok(null, "删除成功");
         });
 
-        // year, memberId -> data = {wish: wishes of the member finished that year, visit: visit records
-        // of the member that year, mail: messages of the member's user sent that year}
+        // year, memberId -> data = {wish: the member's wishes finished, of that year; visit: visit records of
+        // that year to the member's visit objects; mail: messages of that year to the member's user}
         s.route("mobile/uc/getDealStatis", r -> {
             long member = r.num("memberId", 0);
-            String year = r.param("year");
+            String year = r.param("year") + "-";
             JsonObject u = st.first("users", x -> num(x, "partyMemberId") == member);
             JsonObject data = new JsonObject();
-            data.addProperty("wish", st.find("microWishes", x -> num(x, "claimMemberId") == member
-                    && num(x, "wishStatus") == 3 && str(x, "finishDate").startsWith(year)).size());
-            data.addProperty("visit", st.find("visitRecords", x -> num(x, "memberId") == member && str(x, "visitDate").startsWith(year)).size());
-            data.addProperty("mail", st.find("userMessages", x -> u != null && num(x, "userId") == num(u, "id") && str(x, "sendDate").startsWith(year)).size());
+            data.addProperty("wish", st.find("microWishes", x -> num(x, "partyMemberId") == member
+                    && str(x, "wishStatus").equals("Finish") && str(x, "applyDate").startsWith(year)).size());
+            data.addProperty("visit", st.find("visitRecords", x -> num(st.get("visitObjects", num(x, "partyVisitId")), "memberId") == member
+                    && str(x, "visitDate").startsWith(year)).size());
+            data.addProperty("mail", st.find("userMessages", x -> u != null && num(x, "userId") == num(u, "id")
+                    && str(x, "sendDate").startsWith(year)).size());
             return ok(data);
         });
     }
