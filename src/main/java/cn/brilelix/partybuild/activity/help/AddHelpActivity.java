@@ -192,7 +192,7 @@ public class AddHelpActivity extends ToolBarBaseActivity implements BaseAdapter.
             // With no output file given to the camera, "data" holds only a small thumbnail bitmap.
             Bitmap bitmap = (Bitmap) data.getExtras().get("data");
             // The timestamp becomes both the file name and the PicItem name.
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmss");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
             String name = sdf.format(new Date());
             String path = Environment.getExternalStorageDirectory().toString() + File.separator + "partybuild/image/" + name +".jpg";
             File file = new File(path);
@@ -328,6 +328,7 @@ public class AddHelpActivity extends ToolBarBaseActivity implements BaseAdapter.
             // optString never returns null. A missing "data" gives "", which makes JSONArray throw
             // and is handled in the catch.
             if(data != null){
+                fileIds.setLength(0);
                 JSONArray jArr = new JSONArray(data);
                 for(int i = 0; i < jArr.length(); i++){
                     JSONObject jObj = jArr.getJSONObject(i);

@@ -217,7 +217,7 @@ public class UpdateHelpActivity extends ToolBarBaseActivity implements
 			Bitmap bitmap = (Bitmap) bundle.get("data");
 
 			// Gives a name like partybuild/image/20240131083015.jpg under external storage.
-			SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmmss");
+			SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
 			String saveTime = format.format(new Date());
 
 			String pathName = Environment.getExternalStorageDirectory().toString()

@@ -254,7 +254,7 @@ public class AddContactActivity extends ToolBarBaseActivity implements BaseAdapt
         else if (resultCode == RESULT_OK && requestCode == CAMERA_REQUEST_CODE) {
             // The camera returns a thumbnail bitmap in the "data" extra; save it as a jpg
             Bitmap bitmap = (Bitmap) data.getExtras().get("data");
-            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
             Date curDate = new Date(System.currentTimeMillis());//获取当前时间
             String pictureName = dateFormat.format(curDate);
             String filePath = Environment.getExternalStorageDirectory().toString() + File.separator +
@@ -397,6 +397,7 @@ public class AddContactActivity extends ToolBarBaseActivity implements BaseAdapt
             } else {
                 String dataJson = jsonObject.optString("data");
                 if (dataJson != null) {
+                    fileIds.setLength(0);
                     JSONArray jsonArray = new JSONArray(dataJson);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject2 = jsonArray.getJSONObject(i);

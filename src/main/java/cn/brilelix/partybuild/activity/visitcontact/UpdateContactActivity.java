@@ -157,6 +157,7 @@ public class UpdateContactActivity extends ToolBarBaseActivity implements BaseAd
                 questionDetail.setText(object.optString("problemDetail"));
                 toOther.setText(object.optString("entruster"));
                 address.setText(object.optString("visitAddress"));
+                if (object.optInt("isFinished") != 1) ((RadioButton) findViewById(R.id.not_finish)).setChecked(true);
                 JSONArray jsonArray = object.optJSONArray("files");
                 if (jsonArray != null) {
                     // Clearing also drops the add-photo tile, so it is appended again after the
@@ -306,7 +307,7 @@ public class UpdateContactActivity extends ToolBarBaseActivity implements BaseAd
             Bitmap bitmap = (Bitmap) data.getExtras().get("data");
             // hh is the 12-hour clock, so shots taken twelve hours apart at the same minute and
             // second get the same name.
-            SimpleDateFormat df = new SimpleDateFormat("yyyyMMddhhmmss");
+            SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
             String name = df.format(new Date());
             String path = Environment.getExternalStorageDirectory().toString()
                     + File.separator + "partybuild/image/" + name + ".jpg";

@@ -131,7 +131,7 @@ public class VisitContactFragment extends BaseFragment {
             if (mCircularStatisticsView2 != null) {
                 // The third value is the sweep angle, the share of actual visits out of 360
                 // degrees. For example, 3 actual of 12 expected gives 90.
-                mCircularStatisticsView2.setVal(new CircularStatisticsView.Val(val4, val3, (float) val4 / val3 * 360));
+                mCircularStatisticsView2.setVal(new CircularStatisticsView.Val(val4, val3, val3 == 0 ? 0 : (float) val4 / val3 * 360));
             }
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());

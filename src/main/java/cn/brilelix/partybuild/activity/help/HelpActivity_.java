@@ -1,0 +1,233 @@
+package cn.brilelix.partybuild.activity.help;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.brilelix.partybuild.R;
+import cn.brilelix.partybuild.util.Prefs_;
+
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class HelpActivity_
+    extends HelpActivity
+    implements HasViews, OnViewChangedListener
+{
+
+    public final static String CK_USER_ID_EXTRA = "_ckUserId";
+    public final static String DEPT_ID_EXTRA = "_deptId";
+    public final static String UNIT_ID_EXTRA = "_unitId";
+    public final static String QUERY_TYPE_EXTRA = "_queryType";
+    public final static String TITLE_EXTRA = "_title";
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        setContentView(R.layout.activity_tab_layout);
+    }
+
+    @SuppressWarnings("unchecked")
+    public<T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        myPrefs = new Prefs_(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        injectExtras_();
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    public static HelpActivity_.IntentBuilder_ intent(Context context) {
+        return new HelpActivity_.IntentBuilder_(context);
+    }
+
+    public static HelpActivity_.IntentBuilder_ intent(Fragment fragment) {
+        return new HelpActivity_.IntentBuilder_(fragment);
+    }
+
+    public static HelpActivity_.IntentBuilder_ intent(android.support.v4.app.Fragment supportFragment) {
+        return new HelpActivity_.IntentBuilder_(supportFragment);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.toolbar));
+        barTitle = ((TextView) hasViews.internalFindViewById(R.id.barTitle));
+        tabLayout = ((TabLayout) hasViews.internalFindViewById(R.id.tabLayout));
+        viewPager = ((ViewPager) hasViews.internalFindViewById(R.id.viewPager));
+        setToolbar();
+        setUpViews();
+    }
+
+    private void injectExtras_() {
+        Bundle extras_ = getIntent().getExtras();
+        if (extras_!= null) {
+            if (extras_.containsKey(CK_USER_ID_EXTRA)) {
+                _ckUserId = extras_.getLong(CK_USER_ID_EXTRA);
+            }
+            if (extras_.containsKey(DEPT_ID_EXTRA)) {
+                _deptId = extras_.getLong(DEPT_ID_EXTRA);
+            }
+            if (extras_.containsKey(UNIT_ID_EXTRA)) {
+                _unitId = extras_.getLong(UNIT_ID_EXTRA);
+            }
+            if (extras_.containsKey(QUERY_TYPE_EXTRA)) {
+                _queryType = extras_.getString(QUERY_TYPE_EXTRA);
+            }
+            if (extras_.containsKey(TITLE_EXTRA)) {
+                _title = extras_.getString(TITLE_EXTRA);
+            }
+        }
+    }
+
+    @Override
+    public void setIntent(Intent newIntent) {
+        super.setIntent(newIntent);
+        injectExtras_();
+    }
+
+    @Override
+    protected void loadError() {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+
+            @Override
+            public void run() {
+                HelpActivity_.super.loadError();
+            }
+
+        }
+        , 0L);
+    }
+
+    @Override
+    protected void refreshView() {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+
+            @Override
+            public void run() {
+                HelpActivity_.super.refreshView();
+            }
+
+        }
+        , 0L);
+    }
+
+    @Override
+    void loadData() {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("HelpActivity_loadData", 0L, "") {
+
+
+            @Override
+            public void execute() {
+                try {
+                    HelpActivity_.super.loadData();
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+
+        }
+        );
+    }
+
+    public static class IntentBuilder_
+        extends ActivityIntentBuilder<HelpActivity_.IntentBuilder_>
+    {
+
+        private Fragment fragment_;
+        private android.support.v4.app.Fragment fragmentSupport_;
+
+        public IntentBuilder_(Context context) {
+            super(context, HelpActivity_.class);
+        }
+
+        public IntentBuilder_(Fragment fragment) {
+            super(fragment.getActivity(), HelpActivity_.class);
+            fragment_ = fragment;
+        }
+
+        public IntentBuilder_(android.support.v4.app.Fragment fragment) {
+            super(fragment.getActivity(), HelpActivity_.class);
+            fragmentSupport_ = fragment;
+        }
+
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            if (fragmentSupport_!= null) {
+                fragmentSupport_.startActivityForResult(intent, requestCode);
+            } else {
+                if (fragment_!= null) {
+                    fragment_.startActivityForResult(intent, requestCode, lastOptions);
+                } else {
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
+                    } else {
+                        context.startActivity(intent, lastOptions);
+                    }
+                }
+            }
+            return new PostActivityStarter(context);
+        }
+
+        public HelpActivity_.IntentBuilder_ _ckUserId(long _ckUserId) {
+            return super.extra(CK_USER_ID_EXTRA, _ckUserId);
+        }
+
+        public HelpActivity_.IntentBuilder_ _deptId(long _deptId) {
+            return super.extra(DEPT_ID_EXTRA, _deptId);
+        }
+
+        public HelpActivity_.IntentBuilder_ _unitId(long _unitId) {
+            return super.extra(UNIT_ID_EXTRA, _unitId);
+        }
+
+        public HelpActivity_.IntentBuilder_ _queryType(String _queryType) {
+            return super.extra(QUERY_TYPE_EXTRA, _queryType);
+        }
+
+        public HelpActivity_.IntentBuilder_ _title(String _title) {
+            return super.extra(TITLE_EXTRA, _title);
+        }
+
+    }
+
+}
