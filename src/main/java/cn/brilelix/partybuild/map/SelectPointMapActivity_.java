@@ -88,15 +88,11 @@ public final class SelectPointMapActivity_
         View view_submit = hasViews.internalFindViewById(R.id.submit);
         if (view_submit!= null) {
             view_submit.setOnClickListener(new View.OnClickListener() {
-
-
                 @Override
                 public void onClick(View view) {
                     SelectPointMapActivity_.this.submit();
                 }
-
-            }
-            );
+            });
         }
         setToolbar();
         setViews();
@@ -105,15 +101,11 @@ public final class SelectPointMapActivity_
     @Override
     protected void loadError() {
         UiThreadExecutor.runTask("", new Runnable() {
-
-
             @Override
             public void run() {
                 SelectPointMapActivity_.super.loadError();
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     public static class IntentBuilder_

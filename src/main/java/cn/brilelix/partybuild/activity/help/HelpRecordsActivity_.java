@@ -120,64 +120,46 @@ public final class HelpRecordsActivity_
     @Override
     protected void loadError() {
         UiThreadExecutor.runTask("", new Runnable() {
-
-
             @Override
             public void run() {
                 HelpRecordsActivity_.super.loadError();
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     @Override
     protected void refreshView() {
         UiThreadExecutor.runTask("", new Runnable() {
-
-
             @Override
             public void run() {
                 HelpRecordsActivity_.super.refreshView();
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     @Override
     void parseMessages(final String servData) {
         UiThreadExecutor.runTask("", new Runnable() {
-
-
             @Override
             public void run() {
                 HelpRecordsActivity_.super.parseMessages(servData);
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     @Override
     void parseDel(final String servData) {
         UiThreadExecutor.runTask("", new Runnable() {
-
-
             @Override
             public void run() {
                 HelpRecordsActivity_.super.parseDel(servData);
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     @Override
     protected void loadData() {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("HelpRecordsActivity_loadData", 0L, "") {
-
-
             @Override
             public void execute() {
                 try {
@@ -186,16 +168,12 @@ public final class HelpRecordsActivity_
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
             }
-
-        }
-        );
+        });
     }
 
     @Override
     void delRecord(final int helpRecordId) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("HelpRecordsActivity_delRecord", 0L, "") {
-
-
             @Override
             public void execute() {
                 try {
@@ -204,9 +182,7 @@ public final class HelpRecordsActivity_
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
             }
-
-        }
-        );
+        });
     }
 
     public static class IntentBuilder_

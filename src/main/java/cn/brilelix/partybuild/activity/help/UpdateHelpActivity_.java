@@ -100,39 +100,27 @@ public final class UpdateHelpActivity_
         View view_submit = hasViews.internalFindViewById(R.id.submit);
         if (time!= null) {
             time.setOnClickListener(new View.OnClickListener() {
-
-
                 @Override
                 public void onClick(View view) {
                     UpdateHelpActivity_.this.time();
                 }
-
-            }
-            );
+            });
         }
         if (view_position!= null) {
             view_position.setOnClickListener(new View.OnClickListener() {
-
-
                 @Override
                 public void onClick(View view) {
                     UpdateHelpActivity_.this.position();
                 }
-
-            }
-            );
+            });
         }
         if (view_submit!= null) {
             view_submit.setOnClickListener(new View.OnClickListener() {
-
-
                 @Override
                 public void onClick(View view) {
                     UpdateHelpActivity_.this.submit();
                 }
-
-            }
-            );
+            });
         }
         setToolbar();
         setViews();
@@ -162,64 +150,46 @@ public final class UpdateHelpActivity_
     @Override
     protected void loadError() {
         UiThreadExecutor.runTask("", new Runnable() {
-
-
             @Override
             public void run() {
                 UpdateHelpActivity_.super.loadError();
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     @Override
     void parseDetails(final String servData) {
         UiThreadExecutor.runTask("", new Runnable() {
-
-
             @Override
             public void run() {
                 UpdateHelpActivity_.super.parseDetails(servData);
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     @Override
     void notifyDataChanged() {
         UiThreadExecutor.runTask("", new Runnable() {
-
-
             @Override
             public void run() {
                 UpdateHelpActivity_.super.notifyDataChanged();
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     @Override
     void parseHelpRecord(final String servData) {
         UiThreadExecutor.runTask("", new Runnable() {
-
-
             @Override
             public void run() {
                 UpdateHelpActivity_.super.parseHelpRecord(servData);
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     @Override
     void loadDetailData() {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("UpdateHelpActivity_loadDetailData", 0L, "") {
-
-
             @Override
             public void execute() {
                 try {
@@ -228,16 +198,12 @@ public final class UpdateHelpActivity_
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
             }
-
-        }
-        );
+        });
     }
 
     @Override
     void addPicToServer() {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("UpdateHelpActivity_addPicToServer", 0L, "") {
-
-
             @Override
             public void execute() {
                 try {
@@ -246,16 +212,12 @@ public final class UpdateHelpActivity_
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
             }
-
-        }
-        );
+        });
     }
 
     @Override
     void addHelpRecord() {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("UpdateHelpActivity_addHelpRecord", 0L, "") {
-
-
             @Override
             public void execute() {
                 try {
@@ -264,9 +226,7 @@ public final class UpdateHelpActivity_
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
             }
-
-        }
-        );
+        });
     }
 
     public static class IntentBuilder_

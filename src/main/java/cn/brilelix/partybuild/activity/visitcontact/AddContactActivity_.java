@@ -101,63 +101,43 @@ public final class AddContactActivity_
         View view_submit = hasViews.internalFindViewById(R.id.submit);
         if (name!= null) {
             name.setOnClickListener(new View.OnClickListener() {
-
-
                 @Override
                 public void onClick(View view) {
                     AddContactActivity_.this.name();
                 }
-
-            }
-            );
+            });
         }
         if (time!= null) {
             time.setOnClickListener(new View.OnClickListener() {
-
-
                 @Override
                 public void onClick(View view) {
                     AddContactActivity_.this.time();
                 }
-
-            }
-            );
+            });
         }
         if (question!= null) {
             question.setOnClickListener(new View.OnClickListener() {
-
-
                 @Override
                 public void onClick(View view) {
                     AddContactActivity_.this.question();
                 }
-
-            }
-            );
+            });
         }
         if (view_position!= null) {
             view_position.setOnClickListener(new View.OnClickListener() {
-
-
                 @Override
                 public void onClick(View view) {
                     AddContactActivity_.this.position();
                 }
-
-            }
-            );
+            });
         }
         if (view_submit!= null) {
             view_submit.setOnClickListener(new View.OnClickListener() {
-
-
                 @Override
                 public void onClick(View view) {
                     AddContactActivity_.this.submit();
                 }
-
-            }
-            );
+            });
         }
         setToolbar();
         setViews();
@@ -187,50 +167,36 @@ public final class AddContactActivity_
     @Override
     protected void loadError() {
         UiThreadExecutor.runTask("", new Runnable() {
-
-
             @Override
             public void run() {
                 AddContactActivity_.super.loadError();
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     @Override
     void parseMessages(final String servData) {
         UiThreadExecutor.runTask("", new Runnable() {
-
-
             @Override
             public void run() {
                 AddContactActivity_.super.parseMessages(servData);
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     @Override
     void parseVisitRecord(final String servData) {
         UiThreadExecutor.runTask("", new Runnable() {
-
-
             @Override
             public void run() {
                 AddContactActivity_.super.parseVisitRecord(servData);
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     @Override
     void loadDictData() {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("AddContactActivity_loadDictData", 0L, "") {
-
-
             @Override
             public void execute() {
                 try {
@@ -239,16 +205,12 @@ public final class AddContactActivity_
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
             }
-
-        }
-        );
+        });
     }
 
     @Override
     void addPicToServer() {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("AddContactActivity_addPicToServer", 0L, "") {
-
-
             @Override
             public void execute() {
                 try {
@@ -257,16 +219,12 @@ public final class AddContactActivity_
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
             }
-
-        }
-        );
+        });
     }
 
     @Override
     void addVisitRecord() {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("AddContactActivity_addVisitRecord", 0L, "") {
-
-
             @Override
             public void execute() {
                 try {
@@ -275,9 +233,7 @@ public final class AddContactActivity_
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
             }
-
-        }
-        );
+        });
     }
 
     public static class IntentBuilder_

@@ -116,50 +116,36 @@ public final class ContactActivity_
     @Override
     protected void loadError() {
         UiThreadExecutor.runTask("", new Runnable() {
-
-
             @Override
             public void run() {
                 ContactActivity_.super.loadError();
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     @Override
     protected void refreshView() {
         UiThreadExecutor.runTask("", new Runnable() {
-
-
             @Override
             public void run() {
                 ContactActivity_.super.refreshView();
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     @Override
     void parseMessages(final String servData) {
         UiThreadExecutor.runTask("", new Runnable() {
-
-
             @Override
             public void run() {
                 ContactActivity_.super.parseMessages(servData);
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     @Override
     protected void loadData() {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("ContactActivity_loadData", 0L, "") {
-
-
             @Override
             public void execute() {
                 try {
@@ -168,9 +154,7 @@ public final class ContactActivity_
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
             }
-
-        }
-        );
+        });
     }
 
     public static class IntentBuilder_

@@ -96,27 +96,19 @@ public final class RecordContactActivity_
         View view_search = hasViews.internalFindViewById(R.id.search);
         if (view_search!= null) {
             view_search.setOnClickListener(new View.OnClickListener() {
-
-
                 @Override
                 public void onClick(View view) {
                     RecordContactActivity_.this.search();
                 }
-
-            }
-            );
+            });
         }
         if (state!= null) {
             state.setOnClickListener(new View.OnClickListener() {
-
-
                 @Override
                 public void onClick(View view) {
                     RecordContactActivity_.this.state();
                 }
-
-            }
-            );
+            });
         }
         setToolbar();
         setUpViews();
@@ -140,64 +132,46 @@ public final class RecordContactActivity_
     @Override
     protected void loadError() {
         UiThreadExecutor.runTask("", new Runnable() {
-
-
             @Override
             public void run() {
                 RecordContactActivity_.super.loadError();
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     @Override
     protected void refreshView() {
         UiThreadExecutor.runTask("", new Runnable() {
-
-
             @Override
             public void run() {
                 RecordContactActivity_.super.refreshView();
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     @Override
     void parseMessages(final String servData) {
         UiThreadExecutor.runTask("", new Runnable() {
-
-
             @Override
             public void run() {
                 RecordContactActivity_.super.parseMessages(servData);
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     @Override
     void parseDel(final String servData) {
         UiThreadExecutor.runTask("", new Runnable() {
-
-
             @Override
             public void run() {
                 RecordContactActivity_.super.parseDel(servData);
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     @Override
     protected void loadData() {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("RecordContactActivity_loadData", 0L, "") {
-
-
             @Override
             public void execute() {
                 try {
@@ -206,16 +180,12 @@ public final class RecordContactActivity_
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
             }
-
-        }
-        );
+        });
     }
 
     @Override
     void delRecord(final int visitRecordId) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("RecordContactActivity_delRecord", 0L, "") {
-
-
             @Override
             public void execute() {
                 try {
@@ -224,9 +194,7 @@ public final class RecordContactActivity_
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
             }
-
-        }
-        );
+        });
     }
 
     public static class IntentBuilder_

@@ -101,51 +101,35 @@ public final class UpdateContactActivity_
         View view_submit = hasViews.internalFindViewById(R.id.submit);
         if (time!= null) {
             time.setOnClickListener(new View.OnClickListener() {
-
-
                 @Override
                 public void onClick(View view) {
                     UpdateContactActivity_.this.time();
                 }
-
-            }
-            );
+            });
         }
         if (question!= null) {
             question.setOnClickListener(new View.OnClickListener() {
-
-
                 @Override
                 public void onClick(View view) {
                     UpdateContactActivity_.this.question();
                 }
-
-            }
-            );
+            });
         }
         if (view_position!= null) {
             view_position.setOnClickListener(new View.OnClickListener() {
-
-
                 @Override
                 public void onClick(View view) {
                     UpdateContactActivity_.this.position();
                 }
-
-            }
-            );
+            });
         }
         if (view_submit!= null) {
             view_submit.setOnClickListener(new View.OnClickListener() {
-
-
                 @Override
                 public void onClick(View view) {
                     UpdateContactActivity_.this.submit();
                 }
-
-            }
-            );
+            });
         }
         setToolbar();
         setViews();
@@ -175,92 +159,66 @@ public final class UpdateContactActivity_
     @Override
     protected void loadError() {
         UiThreadExecutor.runTask("", new Runnable() {
-
-
             @Override
             public void run() {
                 UpdateContactActivity_.super.loadError();
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     @Override
     void parseDetails(final String result) {
         UiThreadExecutor.runTask("", new Runnable() {
-
-
             @Override
             public void run() {
                 UpdateContactActivity_.super.parseDetails(result);
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     @Override
     void notifyDataChanged() {
         UiThreadExecutor.runTask("", new Runnable() {
-
-
             @Override
             public void run() {
                 UpdateContactActivity_.super.notifyDataChanged();
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     @Override
     void parseMessages(final String result) {
         UiThreadExecutor.runTask("", new Runnable() {
-
-
             @Override
             public void run() {
                 UpdateContactActivity_.super.parseMessages(result);
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     @Override
     void setOptionsPickerView() {
         UiThreadExecutor.runTask("", new Runnable() {
-
-
             @Override
             public void run() {
                 UpdateContactActivity_.super.setOptionsPickerView();
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     @Override
     void parseVisitRecord(final String result) {
         UiThreadExecutor.runTask("", new Runnable() {
-
-
             @Override
             public void run() {
                 UpdateContactActivity_.super.parseVisitRecord(result);
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     @Override
     void loadDetailData() {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("UpdateContactActivity_loadDetailData", 0L, "") {
-
-
             @Override
             public void execute() {
                 try {
@@ -269,16 +227,12 @@ public final class UpdateContactActivity_
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
             }
-
-        }
-        );
+        });
     }
 
     @Override
     void loadDictData() {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("UpdateContactActivity_loadDictData", 0L, "") {
-
-
             @Override
             public void execute() {
                 try {
@@ -287,16 +241,12 @@ public final class UpdateContactActivity_
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
             }
-
-        }
-        );
+        });
     }
 
     @Override
     void addPicToServer() {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("UpdateContactActivity_addPicToServer", 0L, "") {
-
-
             @Override
             public void execute() {
                 try {
@@ -305,16 +255,12 @@ public final class UpdateContactActivity_
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
             }
-
-        }
-        );
+        });
     }
 
     @Override
     void addVisitRecord() {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("UpdateContactActivity_addVisitRecord", 0L, "") {
-
-
             @Override
             public void execute() {
                 try {
@@ -323,9 +269,7 @@ public final class UpdateContactActivity_
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
             }
-
-        }
-        );
+        });
     }
 
     public static class IntentBuilder_
