@@ -14,7 +14,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import cn.brilelix.partybuild.R;
-import cn.brilelix.partybuild.activity.visitcontact.ContactActivity_;
 import cn.brilelix.partybuild.adapter.base.BaseAdapter;
 import cn.brilelix.partybuild.data.instructor.InstrCompany;
 import cn.brilelix.partybuild.data.server.InstrCompanyServer;
@@ -159,7 +158,7 @@ public class InstructorAddActivity extends BaseMapActivity implements BaseAdapte
     void name() {
         if (!TextUtils.isEmpty(accreditEnterpriseName))
             return;
-        openActivity(ContactActivity_.class, "year", year);
+        openActivity(InstrCompanyActivity_.class, "year", year);
     }
 
     @Click(R.id.time)
@@ -179,7 +178,7 @@ public class InstructorAddActivity extends BaseMapActivity implements BaseAdapte
             mPhotoMiniAdapter.notifyDataSetChanged();
         } else if (resultCode == RESULT_OK && requestCode == CAMERA_REQUEST_CODE) {
             Bitmap bp = (Bitmap) data.getExtras().get("data");
-            SimpleDateFormat df = new SimpleDateFormat("yyyyMMddhhmmss");
+            SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
             String dateStr = df.format(new Date());
             String filePath = Environment.getExternalStorageDirectory().toString()
                     + File.separator + "partybuild/image/"
@@ -302,6 +301,7 @@ public class InstructorAddActivity extends BaseMapActivity implements BaseAdapte
             }
             String data = object.optString("data");
             if (data != null) {
+                fileIds.setLength(0);
                 JSONArray array = new JSONArray(data);
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject jsonObject = array.getJSONObject(i);

@@ -1,6 +1,6 @@
 package cn.brilelix.partybuild.activity.instructor;
 
-import android.support.annotation.UiThread;
+import org.androidannotations.annotations.UiThread;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -108,6 +108,7 @@ public class InstructorRecordInfoActivity extends XrecycleviewActivity {
         // Built fresh on each call, so a filter is sent only while it is set.
         Map<String, Object> fieldMap = new HashMap<>();
         fieldMap.put("guideObjectId", guideObjectId);
+        fieldMap.put("pageIndex", mPageManager.getPageIndex());
 
         // The dates shown at start-up are not sent; only a date picked in the dialog fills these
         // fields.
@@ -138,7 +139,7 @@ public class InstructorRecordInfoActivity extends XrecycleviewActivity {
     }
 
     /**
-     * The list is cleared and refilled even after a parse error or a status 0 reply, so those
+     * The first page clears and refills the list even after a parse error or a status 0 reply, so those
      * leave it empty.
      */
     @UiThread
@@ -165,7 +166,7 @@ public class InstructorRecordInfoActivity extends XrecycleviewActivity {
             Loger.e("json parse error-->>" + e.getMessage());
         }
         // Replaced in place because the adapter holds this same list instance.
-        mGuideInfoList.clear();
+        if (mPageManager.getPageIndex() == 0) mGuideInfoList.clear();
         mGuideInfoList.addAll(guideInfos);
     }
 

@@ -175,11 +175,20 @@ public final class InstructorRecordInfoActivity_ extends InstructorRecordInfoAct
 
     @Override
     protected void refreshView() {
-        // The list was already filled on the background thread; only the redraw is posted.
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 InstructorRecordInfoActivity_.super.refreshView();
+            }
+        }, 0L);
+    }
+
+    @Override
+    void parseMessages(final String response) {
+        UiThreadExecutor.runTask("", new Runnable() {
+            @Override
+            public void run() {
+                InstructorRecordInfoActivity_.super.parseMessages(response);
             }
         }, 0L);
     }

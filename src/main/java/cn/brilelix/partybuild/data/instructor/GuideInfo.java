@@ -4,6 +4,8 @@ package cn.brilelix.partybuild.data.instructor;
 public class GuideInfo {
     private int id;
     private String guideTitle;
+    private String guideDate;
+    private int isFinished;
 
     public int getId() {
         return id;
@@ -11,5 +13,13 @@ public class GuideInfo {
 
     public String getGuideTitle() {
         return guideTitle;
+    }
+
+    public String getGuideDate() {
+        return guideDate;
+    }
+
+    public int getIsFinished() {
+        return isFinished;
     }
 }

@@ -36,6 +36,10 @@ public class InstrCompany extends RealmObject {
         return accreditEnterpriseName;
     }
 
+    public int getObjectYearGuides() {
+        return objectYearGuides;
+    }
+
     public String getSortLetters() {
         return sortLetters;
     }

@@ -152,6 +152,7 @@ public class InstructorInfoFragment extends BaseFragment {
     public void changeYear(String date) {
         // Integer.parseInt throws NumberFormatException for non-numeric input.
         year = Integer.parseInt(date);
+        top_label.setText(year + "年党建指导完成率");
         loadData();
     }
 }

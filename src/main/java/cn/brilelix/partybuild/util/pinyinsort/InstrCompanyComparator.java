@@ -13,6 +13,7 @@ public class InstrCompanyComparator implements Comparator<InstrCompany> {
     public int compare(InstrCompany lhs, InstrCompany rhs) {
         // "@" puts an entry ahead of everything and "#" puts it after everything; any other pair
         // of sort letters is compared as ordinary strings.
+        if(lhs.getSortLetters().equals(rhs.getSortLetters())) return 0;
         if(lhs.getSortLetters().equals("@") || rhs.getSortLetters().equals("#")){
             return -1;
         }else if(lhs.getSortLetters().equals("#") || rhs.getSortLetters().equals("@")){

@@ -14,6 +14,7 @@ public class PinyinComparator implements Comparator<Contactor> {
 	public int compare(Contactor lhs, Contactor rhs) {
 			// Sort letter "@" goes to the front and "#" to the back; everything else uses normal
 			// string comparison.
+			if(lhs.getSortLetters().equals(rhs.getSortLetters())) return 0;
 			if(lhs.getSortLetters().equals("@") || rhs.getSortLetters().equals("#")){
 				return -1;
 			}else if(lhs.getSortLetters().equals("#") || rhs.getSortLetters().equals("@")){
