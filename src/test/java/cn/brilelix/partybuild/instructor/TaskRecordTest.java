@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job C13: the task record's statistics, all tasks under "more", reporting a pending task. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +67,8 @@ public class TaskRecordTest {
         AddTaskRecordActivity_ add = Robolectric.buildActivity(AddTaskRecordActivity_.class,
                 shadowOf(more.get()).getNextStartedActivity()).setup().get();
         assertEquals(name, text(add, R.id.task_name));
+        add.findViewById(R.id.submit).performClick();
+        Tests.idleUntil(() -> "请填写任务纪实内容！".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) add.findViewById(R.id.content)).setText("已组织支部党员开展活动");
         add.findViewById(R.id.submit).performClick();
         Tests.idleUntil(add::isFinishing);
