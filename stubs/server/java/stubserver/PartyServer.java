@@ -49,6 +49,7 @@ public final class PartyServer {
     private static final List<Consumer<PartyServer>> AREAS = List.of(
             UserRoutes::register,
             HomeRoutes::register,
+            HelpVisitRoutes::register,
             InstructorRoutes::register,
             CommonRoutes::register);
 
