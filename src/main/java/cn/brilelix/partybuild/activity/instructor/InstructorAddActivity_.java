@@ -103,45 +103,33 @@ public final class InstructorAddActivity_
             View view = hasViews.internalFindViewById(R.id.name);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
-
-
                     @Override
                     public void onClick(View view) {
                         InstructorAddActivity_.this.name();
                     }
-
-                }
-                );
+                });
             }
         }
         {
             View view = hasViews.internalFindViewById(R.id.time);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
-
-
                     @Override
                     public void onClick(View view) {
                         InstructorAddActivity_.this.time();
                     }
-
-                }
-                );
+                });
             }
         }
         {
             View view = hasViews.internalFindViewById(R.id.submit);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
-
-
                     @Override
                     public void onClick(View view) {
                         InstructorAddActivity_.this.submit();
                     }
-
-                }
-                );
+                });
             }
         }
         setToolbar();
@@ -172,65 +160,49 @@ public final class InstructorAddActivity_
     @Override
     protected void loadError() {
         UiThreadExecutor.runTask("", new Runnable() {
-
-
             @Override
             public void run() {
                 InstructorAddActivity_.super.loadError();
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     @Override
     void parseVisitRecord(final String response) {
         UiThreadExecutor.runTask("", new Runnable() {
-
-
             @Override
             public void run() {
                 InstructorAddActivity_.super.parseVisitRecord(response);
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     @Override
     void addPicToServer() {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("InstructorAddActivity_addPicToServer", 0L, "") {
-
-
             @Override
             public void execute() {
                 try {
                     InstructorAddActivity_.super.addPicToServer();
-                } catch (final Throwable e) {
+                } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
             }
-
-        }
-        );
+        });
     }
 
     @Override
     void addVisitRecord() {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("InstructorAddActivity_addVisitRecord", 0L, "") {
-
-
             @Override
             public void execute() {
                 try {
                     InstructorAddActivity_.super.addVisitRecord();
-                } catch (final Throwable e) {
+                } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
             }
-
-        }
-        );
+        });
     }
 
     public static class IntentBuilder_

@@ -92,15 +92,11 @@ public final class AddTaskRecordActivity_
             View view = hasViews.internalFindViewById(R.id.submit);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
-
-
                     @Override
                     public void onClick(View view) {
                         AddTaskRecordActivity_.this.submit();
                     }
-
-                }
-                );
+                });
             }
         }
         setToolbar();
@@ -128,47 +124,35 @@ public final class AddTaskRecordActivity_
     @Override
     protected void loadError() {
         UiThreadExecutor.runTask("", new Runnable() {
-
-
             @Override
             public void run() {
                 AddTaskRecordActivity_.super.loadError();
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     @Override
     void parseSave(final String response) {
         UiThreadExecutor.runTask("", new Runnable() {
-
-
             @Override
             public void run() {
                 AddTaskRecordActivity_.super.parseSave(response);
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     @Override
     void save(final String recordContent) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("AddTaskRecordActivity_save", 0L, "") {
-
-
             @Override
             public void execute() {
                 try {
                     AddTaskRecordActivity_.super.save(recordContent);
-                } catch (final Throwable e) {
+                } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
             }
-
-        }
-        );
+        });
     }
 
     public static class IntentBuilder_
