@@ -132,7 +132,7 @@ public class ArticlesHomeFragment extends BaseRecycleFragment {
             return;
         }
         //加载数据
-        String resp = NetHelper.getNoFieldPages(url, ((BaseActivity) getActivity()).getRetrofit(),
+        String resp = NetHelper.getNoFieldPages(search_edit.getText().toString().trim().isEmpty() ? url : url + "&infoTitle=" + search_edit.getText().toString(), ((BaseActivity) getActivity()).getRetrofit(),
                 mPageManager.getPageSize(), mPageManager.getPageIndex());
         // An "interrupted" reply is dropped: no error is shown and the list is unchanged.
         if ("interrupted".equals(resp)) return;

@@ -147,6 +147,7 @@ public class LearningTasksFragment extends BaseRecycleFragment implements Learni
             return;
         }
         if (TextUtils.isEmpty(servData)) {
+            dismissProgressDialog(getActivity());
             loadError();
             return;
         }

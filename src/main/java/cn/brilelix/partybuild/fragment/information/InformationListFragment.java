@@ -59,7 +59,7 @@ public class InformationListFragment extends BaseRecycleFragment {
     @Override
     @Background(id = "InformationListFragment_loadData")
     protected void loadData() {
-        String serv = NetHelper.getNoField(_url, ((BaseActivity) getActivity()).getRetrofit());
+        String serv = NetHelper.getNoFieldPages(_url, ((BaseActivity) getActivity()).getRetrofit(), mPageManager.getPageSize(), mPageManager.getPageIndex());
         if ("interrupted".equals(serv)) return;
         if (TextUtils.isEmpty(serv)) {
             loadError();
