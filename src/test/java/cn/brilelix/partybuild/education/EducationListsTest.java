@@ -104,7 +104,17 @@ public class EducationListsTest {
         assertTrue(shown, shown.contains("李四\n95分"));
     }
 
-    private static View host(Fragment fragment) {
+    /** The row of the list that shows this text. */
+    static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text + ":\n" + texts(list));
+    }
+
+    static View host(Fragment fragment) {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         host.showFragment(R.id.container, fragment, "ranking");
         host.getSupportFragmentManager().executePendingTransactions();
