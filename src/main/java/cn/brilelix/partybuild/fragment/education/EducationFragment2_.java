@@ -101,59 +101,41 @@ public final class EducationFragment2_
     @Override
     protected void loadError() {
         UiThreadExecutor.runTask("", new Runnable() {
-
-
             @Override
             public void run() {
                 UiThreadExecutor.runTask("", new Runnable() {
-
-
                     @Override
                     public void run() {
                         EducationFragment2_.super.loadError();
                     }
-
-                }
-                , 0L);
+                }, 0L);
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     @Override
     protected void refreshView() {
         UiThreadExecutor.runTask("", new Runnable() {
-
-
             @Override
             public void run() {
                 EducationFragment2_.super.refreshView();
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     @Override
     void parseMessages(final String servData) {
         UiThreadExecutor.runTask("", new Runnable() {
-
-
             @Override
             public void run() {
                 EducationFragment2_.super.parseMessages(servData);
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     @Override
     protected void loadData() {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("EducationFragment_loadData", 0L, "") {
-
-
             @Override
             public void execute() {
                 try {
@@ -162,16 +144,12 @@ public final class EducationFragment2_
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
             }
-
-        }
-        );
+        });
     }
 
     public static class FragmentBuilder_
         extends FragmentBuilder<FragmentBuilder_, EducationFragment2>
     {
-
-
         @Override
         public EducationFragment2 build() {
             EducationFragment2_ fragment_ = new EducationFragment2_();

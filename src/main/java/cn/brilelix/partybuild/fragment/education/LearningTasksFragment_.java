@@ -98,73 +98,51 @@ public final class LearningTasksFragment_
     @Override
     protected void loadError() {
         UiThreadExecutor.runTask("", new Runnable() {
-
-
             @Override
             public void run() {
                 UiThreadExecutor.runTask("", new Runnable() {
-
-
                     @Override
                     public void run() {
                         LearningTasksFragment_.super.loadError();
                     }
-
-                }
-                , 0L);
+                }, 0L);
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     @Override
     protected void refreshView() {
         UiThreadExecutor.runTask("", new Runnable() {
-
-
             @Override
             public void run() {
                 LearningTasksFragment_.super.refreshView();
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     @Override
     void parseMessages(final String servData) {
         UiThreadExecutor.runTask("", new Runnable() {
-
-
             @Override
             public void run() {
                 LearningTasksFragment_.super.parseMessages(servData);
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     @Override
     void parseReceiveServ(final String servData) {
         UiThreadExecutor.runTask("", new Runnable() {
-
-
             @Override
             public void run() {
                 LearningTasksFragment_.super.parseReceiveServ(servData);
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     @Override
     protected void loadData() {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("LearningTasksFragment_loadData", 0L, "") {
-
-
             @Override
             public void execute() {
                 try {
@@ -173,16 +151,12 @@ public final class LearningTasksFragment_
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
             }
-
-        }
-        );
+        });
     }
 
     @Override
     void receiveServ(final String url, final Map<String, Object> fieldMap) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("LearningTasksFragment_receiveServ", 0L, "") {
-
-
             @Override
             public void execute() {
                 try {
@@ -191,16 +165,12 @@ public final class LearningTasksFragment_
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
             }
-
-        }
-        );
+        });
     }
 
     public static class FragmentBuilder_
         extends FragmentBuilder<FragmentBuilder_, LearningTasksFragment>
     {
-
-
         @Override
         public LearningTasksFragment build() {
             LearningTasksFragment_ fragment_ = new LearningTasksFragment_();
