@@ -50,6 +50,7 @@ public final class PartyServer {
             UserRoutes::register,
             HomeRoutes::register,
             EducationRoutes::register,
+            HelpVisitRoutes::register,
             CommonRoutes::register);
 
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
