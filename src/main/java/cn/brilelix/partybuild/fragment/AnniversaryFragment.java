@@ -1,6 +1,6 @@
 package cn.brilelix.partybuild.fragment;
 
-import android.support.annotation.UiThread;
+import org.androidannotations.annotations.UiThread;
 import android.text.TextUtils;
 
 import cn.brilelix.partybuild.R;

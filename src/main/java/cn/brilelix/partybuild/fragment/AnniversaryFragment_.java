@@ -149,6 +149,20 @@ public final class AnniversaryFragment_
     }
 
     @Override
+    void parseMessages(final String data) {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+
+            @Override
+            public void run() {
+                AnniversaryFragment_.super.parseMessages(data);
+            }
+
+        }
+        , 0L);
+    }
+
+    @Override
     protected void loadData() {
         // The base loadData runs on the background executor. Any throwable goes to the default
         // uncaught-exception handler rather than being swallowed by the executor.

@@ -68,6 +68,7 @@ public class MarkerMapActivity extends BaseMapActivity {
         if("interrupted".equals(sendData))return;
         if(TextUtils.isEmpty(sendData)){
             showToastInUI(R.string.server_error);
+            dismissProgressDialog();
         }else{
             handleData(sendData);
         }

@@ -104,7 +104,7 @@ public class BlessingActivity extends XrecycleviewActivity{
         count.setText(bless_header_edit.getText().toString().length() + "/" + maxCount);
         xrecycleview.addHeaderView(headerView);
         xrecycleview.setLayoutManager(new GridLayoutManager(this, 4));
-        // The dialog is dismissed in parseMessages.
+        // The dialog is dismissed in parseMessages, or in loadData when no reply came.
         showProgressDialog(R.string.please_wait, R.string.loding);
     }
 
@@ -126,6 +126,7 @@ public class BlessingActivity extends XrecycleviewActivity{
             return;
         }
         if (TextUtils.isEmpty(result)) {
+            dismissProgressDialog();
             loadError();
             return;
         }
@@ -165,8 +166,8 @@ public class BlessingActivity extends XrecycleviewActivity{
         }
         name.setText(info.getPartyMemberName());
         if(!TextUtils.isEmpty(info.getPartyMemberUrl())){
-            // The picture path is appended to the host.
-            head_image.setImageURI(Uri.parse("http://partybuild.example/" + info.getPartyMemberUrl()));
+            // A relative picture path is appended to the host.
+            head_image.setImageURI(Uri.parse((info.getPartyMemberUrl().startsWith("http") ? "" : "http://partybuild.example/") + info.getPartyMemberUrl()));
         }
         organ.setText(info.getOrganName());
         date.setText(info.getPartyBirthday() + "入党");

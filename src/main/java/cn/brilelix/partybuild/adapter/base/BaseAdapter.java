@@ -91,7 +91,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
         // When the activity turns pictures off or uri is null, the view is left as it is.
         if(cxt.isShowPic() && uri != null){
             // 相对路径补全为服务器地址
-            if(!uri.startsWith("http:")){
+            if(!uri.startsWith("http")){
                 uri = "http://images.example/" + uri;
             }
             icon.setImageURI(Uri.parse(uri));

@@ -47,6 +47,7 @@ public class SignTopListAdapter extends BaseAdapter<SignSort> {
             loveListHolder.position.setCompoundDrawablesWithIntrinsicBounds(null,
                     cxt.getResources().getDrawable(images[position],null),null,null);
         } else{
+            loveListHolder.position.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             loveListHolder.position.setText(""+(position+1));
         }
         loveListHolder.count.setText(signSort.getPoint()+"分");
