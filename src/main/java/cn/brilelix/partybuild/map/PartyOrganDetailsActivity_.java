@@ -109,15 +109,11 @@ public final class PartyOrganDetailsActivity_
     @Override
     protected void loadError() {
         UiThreadExecutor.runTask("", new Runnable() {
-
-
             @Override
             public void run() {
                 PartyOrganDetailsActivity_.super.loadError();
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     public static class IntentBuilder_

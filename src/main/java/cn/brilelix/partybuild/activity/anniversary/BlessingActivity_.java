@@ -99,15 +99,11 @@ public final class BlessingActivity_
             View view = hasViews.internalFindViewById(R.id.layout_bless_commit);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
-
-
                     @Override
                     public void onClick(View view) {
                         BlessingActivity_.this.commit();
                     }
-
-                }
-                );
+                });
             }
         }
         this.setToolbar();
@@ -133,64 +129,46 @@ public final class BlessingActivity_
     @Override
     protected void loadError() {
         UiThreadExecutor.runTask("", new Runnable() {
-
-
             @Override
             public void run() {
                 BlessingActivity_.super.loadError();
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     @Override
     protected void refreshView() {
         UiThreadExecutor.runTask("", new Runnable() {
-
-
             @Override
             public void run() {
                 BlessingActivity_.super.refreshView();
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     @Override
     void parseMessages(final String result) {
         UiThreadExecutor.runTask("", new Runnable() {
-
-
             @Override
             public void run() {
                 BlessingActivity_.super.parseMessages(result);
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     @Override
     void parseCommitMessages(final String result) {
         UiThreadExecutor.runTask("", new Runnable() {
-
-
             @Override
             public void run() {
                 BlessingActivity_.super.parseCommitMessages(result);
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     @Override
     protected void loadData() {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
-
-
             @Override
             public void execute() {
                 try {
@@ -199,16 +177,12 @@ public final class BlessingActivity_
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
             }
-
-        }
-        );
+        });
     }
 
     @Override
     void commit() {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
-
-
             @Override
             public void execute() {
                 try {
@@ -217,9 +191,7 @@ public final class BlessingActivity_
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
             }
-
-        }
-        );
+        });
     }
 
     public static class IntentBuilder_

@@ -96,64 +96,46 @@ public final class MyAnniversaryActivity_
     @Override
     protected void loadError() {
         UiThreadExecutor.runTask("", new Runnable() {
-
-
             @Override
             public void run() {
                 MyAnniversaryActivity_.super.loadError();
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     @Override
     protected void refreshView() {
         UiThreadExecutor.runTask("", new Runnable() {
-
-
             @Override
             public void run() {
                 MyAnniversaryActivity_.super.refreshView();
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     @Override
     void parseMessages(final String result) {
         UiThreadExecutor.runTask("", new Runnable() {
-
-
             @Override
             public void run() {
                 MyAnniversaryActivity_.super.parseMessages(result);
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     @Override
     void parseRead(final String result, final ReceivedBlessing blessing) {
         UiThreadExecutor.runTask("", new Runnable() {
-
-
             @Override
             public void run() {
                 MyAnniversaryActivity_.super.parseRead(result, blessing);
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     @Override
     protected void loadData() {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("MyAnniversaryActivity_loadData", 0L, "") {
-
-
             @Override
             public void execute() {
                 try {
@@ -162,16 +144,12 @@ public final class MyAnniversaryActivity_
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
             }
-
-        }
-        );
+        });
     }
 
     @Override
     void read(final ReceivedBlessing blessing) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
-
-
             @Override
             public void execute() {
                 try {
@@ -180,9 +158,7 @@ public final class MyAnniversaryActivity_
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
             }
-
-        }
-        );
+        });
     }
 
     public static class IntentBuilder_

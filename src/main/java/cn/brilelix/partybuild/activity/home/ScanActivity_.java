@@ -91,15 +91,11 @@ public final class ScanActivity_
     @Override
     protected void loadError() {
         UiThreadExecutor.runTask("", new Runnable() {
-
-
             @Override
             public void run() {
                 ScanActivity_.super.loadError();
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     public static class IntentBuilder_

@@ -87,15 +87,11 @@ public final class SignScoreTopActivity_
     @Override
     protected void loadError() {
         UiThreadExecutor.runTask("", new Runnable() {
-
-
             @Override
             public void run() {
                 SignScoreTopActivity_.super.loadError();
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     public static class IntentBuilder_
@@ -136,7 +132,6 @@ public final class SignScoreTopActivity_
             }
             return new PostActivityStarter(context);
         }
-
 
     }
 
