@@ -18,8 +18,11 @@ import cn.brilelix.partybuild.fragment.home.SignFragment_;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +73,20 @@ public class SignTest {
         assertTrue(checked.contains(today));
         activity.findViewById(R.id.sign_image).performClick();
         assertEquals("你今天已经签到过了呦！", ShadowToast.getTextOfLatestToast());
+
+        // the previous month shows the seeded sign days that fall in it
+        Calendar month = Calendar.getInstance();
+        month.add(Calendar.MONTH, -1);
+        List<String> expected = new ArrayList<>();
+        for (int back = 1; back <= 2; back++) {
+            Calendar day = Calendar.getInstance();
+            day.add(Calendar.DATE, -back);
+            if (day.get(Calendar.MONTH) == month.get(Calendar.MONTH)) expected.add(0, String.valueOf(day.get(Calendar.DATE)));
+        }
+        activity.findViewById(R.id.count_down).performClick();
+        assertEquals(new SimpleDateFormat("yyyy-MM", Locale.CHINA).format(month.getTime()),
+                ((TextView) activity.findViewById(R.id.year)).getText().toString());
+        Tests.idleUntil(() -> expected.equals(ReflectionHelpers.getField(calendar.getAdapter(), "checked")));
     }
 
     @Test
