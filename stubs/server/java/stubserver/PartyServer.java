@@ -51,6 +51,7 @@ public final class PartyServer {
             HomeRoutes::register,
             EducationRoutes::register,
             HelpVisitRoutes::register,
+            InstructorRoutes::register,
             CommonRoutes::register);
 
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
