@@ -314,7 +314,7 @@ public class MoreVoluInfoActivity extends XrecycleviewActivity {
             public void onAdapterItemClickListen(Object o) {
                 if (view.getId() == R.id.act_type) {
                     actType = ((ActionConditon) o).getCode();
-                } else if (view.getId() == R.id.act_state) {
+                } else if (view.getId() == R.id.rec_state) {
                     actStatus = ((ActionConditon) o).getCode();
                 } else if (view.getId() == R.id.act_state) {
                     actTime = ((ActionConditon) o).getCode();

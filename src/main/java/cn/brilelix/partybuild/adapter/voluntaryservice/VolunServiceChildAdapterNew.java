@@ -44,7 +44,7 @@ public class VolunServiceChildAdapterNew extends BaseAdapter<VoluService.DataBea
         volunteerHolder.title.setText(item.getActiTitle());
         // Start and end are joined by six dashes, e.g. "A------B".
         volunteerHolder.time.setText(item.getActiStartDate()+"------"+item.getActiEndDate());
-        volunteerHolder.location.setText("服务地点:"+item.getActiTitle());
+        volunteerHolder.location.setText("服务地点:"+item.getActiAddress());
         volunteerHolder.type.setText(item.getServiceType1());
         // getActiStatus() must not be null, or equals throws. Any other status leaves the image
         // unchanged.

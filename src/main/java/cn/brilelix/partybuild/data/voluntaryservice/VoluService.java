@@ -1,10 +1,14 @@
 package cn.brilelix.partybuild.data.voluntaryservice;
 
+import java.util.List;
+
 //志愿服务入口；DataBean为志愿活动
 public class VoluService {
     private String title;
     private int nums;
     private VolunteerInfo volunteerInfo;
+    private String url;
+    private List<DataBean> data;
 
     public String getTitle() {
         return title;
@@ -26,8 +30,17 @@ public class VoluService {
         this.volunteerInfo = volunteerInfo;
     }
 
+    public String getUrl() {
+        return url;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
     public static class DataBean {
         private String actiTitle;
+        private String actiAddress;
         private String actiStartDate;
         private String actiEndDate;
         private String serviceType1;
@@ -36,6 +49,10 @@ public class VoluService {
 
         public String getActiTitle() {
             return actiTitle;
+        }
+
+        public String getActiAddress() {
+            return actiAddress;
         }
 
         public String getActiStartDate() {

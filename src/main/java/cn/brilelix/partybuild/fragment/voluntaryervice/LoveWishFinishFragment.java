@@ -57,9 +57,7 @@ public class LoveWishFinishFragment extends BaseFragment {
         if ("interrupted".equals(result))
             return;
         if (TextUtils.isEmpty(result)) {
-            // An empty response starts another fetch at once. This repeats for as long as the
-            // responses stay empty.
-            loadData();
+            loadError();
             return;
         }
         parseMessages(result);

@@ -73,6 +73,7 @@ public class LoveWishListAdapter extends BaseAdapter<LoveWishClaim> {
             Drawable drawable=cxt.getResources().getDrawable(images[position],null);
             viewHolder.position.setCompoundDrawablesWithIntrinsicBounds(null,drawable,null,null);
         }else {
+            viewHolder.position.setCompoundDrawables(null, null, null, null);
             viewHolder.position.setText((position + 1) + "");
         }
         viewHolder.count.setText(claim.getNums() + "个");
