@@ -2,6 +2,7 @@ package cn.brilelix.partybuild.voluntaryservice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,8 +23,12 @@ import android.widget.TextView;
 import cn.brilelix.partybuild.R;
 import cn.brilelix.partybuild.Tests;
 import cn.brilelix.partybuild.activity.voluntaryservice.ApplyVoluActivity_;
+import cn.brilelix.partybuild.activity.voluntaryservice.MoreVoluInfoActivity_;
 import cn.brilelix.partybuild.activity.voluntaryservice.ReleaseMicroAspirationActivity_;
 import cn.brilelix.partybuild.activity.voluntaryservice.ServiceExpertiseActivity_;
+import cn.brilelix.partybuild.activity.voluntaryservice.VoluServiceActivity_;
+import cn.brilelix.partybuild.activity.voluntaryservice.action.MicroActionActivity_;
+import cn.brilelix.partybuild.activity.voluntaryservice.action.MyActionActivity_;
 import cn.brilelix.partybuild.activity.voluntaryservice.love.LoveListActivity_;
 import cn.brilelix.partybuild.activity.voluntaryservice.wish.FinishWishActivity_;
 import cn.brilelix.partybuild.activity.voluntaryservice.wish.MicroWishActivity_;
@@ -31,8 +36,6 @@ import cn.brilelix.partybuild.activity.voluntaryservice.wish.MyWishActivity_;
 
 import com.google.gson.JsonObject;
 
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -42,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -50,6 +54,7 @@ import stubserver.PartyServer;
 
 /** Volunteer service jobs V1-V6 against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1000dp")
 public class VolunteerServiceTest {
 
     private static <T extends Activity> ActivityController<T> start(Class<T> screen, Intent intent) {
@@ -60,12 +65,63 @@ public class VolunteerServiceTest {
         return Views.texts(root).stream().filter(t -> !t.isEmpty()).collect(Collectors.toList());
     }
 
+    /** The texts are shown, in this order (others may come between). */
     private static void assertShowsInOrder(View root, String... texts) {
-        assertTrue(shown(root).toString(), Collections.indexOfSubList(shown(root), Arrays.asList(texts)) >= 0);
+        List<String> shown = shown(root);
+        int at = 0;
+        for (String text : texts) {
+            int i = shown.subList(at, shown.size()).indexOf(text);
+            assertTrue(text + " in " + shown, i >= 0);
+            at += i + 1;
+        }
     }
 
     private static int stateOf(View root, String title) {
         return shadowOf(((ImageView) Views.row(root, title).findViewById(R.id.state)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void v1_homeShowsTheLoadedFigures() throws Exception {
+        Tests.server();
+        Tests.login("zhangsan", "123456");
+        VoluServiceActivity_ home = start(VoluServiceActivity_.class, new Intent().putExtra("_title", "志愿服务")).get();
+        View list = home.findViewById(R.id.xrecycleview);
+        Tests.idleUntil(() -> Views.text(list, "收到微心愿3个") != null && Views.text(list, "发起志愿活动") != null);
+        assertShowsInOrder(list, "医疗卫生,文化教育", "志愿者 张三", "我参加的活动");
+        assertShowsInOrder(list, "志愿活动", "共5项", "更多", "义诊进社区");
+        assertShowsInOrder(list, "发起志愿活动", "共2项", "义诊进社区");
+        assertNotNull(Views.text(list, "社区环境整治"));
+        Views.text(list, "更多").performClick();
+        Intent more = shadowOf(home).getNextStartedActivity();
+        assertEquals(MoreVoluInfoActivity_.class.getName(), more.getComponent().getClassName());
+        assertEquals("http://partybuild.example/mobile/volActivity/getVolActivityPage", more.getStringExtra("url"));
+        Views.row(list, "发起志愿活动").performClick();
+        assertEquals(MicroActionActivity_.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void v3_filtersNarrowTheActivities() throws Exception {
+        Tests.server();
+        Tests.login("zhangsan", "123456");
+        MoreVoluInfoActivity_ more = start(MoreVoluInfoActivity_.class, new Intent()
+                .putExtra("url", "http://partybuild.example/mobile/volActivity/getVolActivityPage").putExtra("title", "志愿活动")).get();
+        View list = more.findViewById(R.id.xrecycleview);
+        Tests.idleUntil(() -> Views.text(list, "关爱空巢老人") != null);
+        ((EditText) more.findViewById(R.id.layout_volunteer_more_edittext)).setText("社区");
+        more.findViewById(R.id.layout_volunteer_more_button).performClick();
+        Tests.idleUntil(() -> Views.text(list, "关爱空巢老人") == null && Views.text(list, "义诊进社区") != null);
+        assertNotNull(Views.text(list, "社区环境整治"));
+
+        more.findViewById(R.id.rec_state).performClick();
+        Tests.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Tests.idleUntil(() -> Views.text(options, "已结束") != null);
+        Views.row(options, "已结束").performClick();
+        Tests.idleUntil(() -> Views.text(list, "义诊进社区") == null && Views.text(list, "社区环境整治") != null);
+        assertEquals("已结束", ((TextView) more.findViewById(R.id.rec_state)).getText().toString());
+        assertShowsInOrder(list, "社区环境整治", "服务地点:东城社区各小区", "环境保护");
+        Views.row(list, "社区环境整治").performClick();
+        assertEquals("http://partybuild.example/page/volActivities/1.html", shadowOf(more).getNextStartedActivity().getStringExtra("_url"));
     }
 
     @Test
@@ -191,5 +247,19 @@ public class VolunteerServiceTest {
         Tests.idleUntil(() -> "心愿尚未被认领".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(finish.isFinishing());
         assertEquals("UnClaim", str(server.store().get("microWishes", 1), "wishStatus"));
+    }
+
+    @Test
+    public void v6_activitiesIStartedAndJoined() throws Exception {
+        Tests.server();
+        Tests.login("zhangsan", "123456");
+        View started = start(MicroActionActivity_.class, new Intent()).get().findViewById(R.id.xrecycleview);
+        Tests.idleUntil(() -> Views.text(started, "社区环境整治") != null);
+        assertShowsInOrder(started, "义诊进社区", "社区环境整治");
+        assertNull(Views.text(started, "关爱空巢老人"));
+        View joined = start(MyActionActivity_.class, new Intent()).get().findViewById(R.id.xrecycleview);
+        Tests.idleUntil(() -> Views.text(joined, "社区环境整治") != null);
+        assertShowsInOrder(joined, "关爱空巢老人", "服务地点:东城社区服务中心", "扶老助残", "社区环境整治");
+        assertNull(Views.text(joined, "义诊进社区"));
     }
 }
