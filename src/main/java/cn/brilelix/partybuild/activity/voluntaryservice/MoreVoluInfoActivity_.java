@@ -94,61 +94,41 @@ public final class MoreVoluInfoActivity_
         buffer = ((LinearLayout) hasViews.internalFindViewById(R.id.buffer));
         noData = ((TextView) hasViews.internalFindViewById(R.id.noData));
         editText = ((EditText) hasViews.internalFindViewById(R.id.layout_volunteer_more_edittext));
-        {
-            View view = hasViews.internalFindViewById(R.id.layout_volunteer_more_button);
-            if (view!= null) {
-                view.setOnClickListener(new View.OnClickListener() {
-
-                    @Override
-                    public void onClick(View view) {
-                        MoreVoluInfoActivity_.this.search();
-                    }
-
+        View view_layout_volunteer_more_button = hasViews.internalFindViewById(R.id.layout_volunteer_more_button);
+        if (view_layout_volunteer_more_button!= null) {
+            view_layout_volunteer_more_button.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    MoreVoluInfoActivity_.this.search();
                 }
-                );
-            }
+            });
         }
-        {
-            View view = hasViews.internalFindViewById(R.id.act_time);
-            if (view!= null) {
-                view.setOnClickListener(new View.OnClickListener() {
-
-                    @Override
-                    public void onClick(View view) {
-                        MoreVoluInfoActivity_.this.showTimePick(((TextView) view));
-                    }
-
+        View view_act_time = hasViews.internalFindViewById(R.id.act_time);
+        if (view_act_time!= null) {
+            view_act_time.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    MoreVoluInfoActivity_.this.showTimePick(((TextView) view));
                 }
-                );
-            }
+            });
         }
-        {
-            View view = hasViews.internalFindViewById(R.id.act_type);
-            if (view!= null) {
-                view.setOnClickListener(new View.OnClickListener() {
-
-                    @Override
-                    public void onClick(View view) {
-                        MoreVoluInfoActivity_.this.conditionQuery(((TextView) view));
-                    }
-
+        View view_act_type = hasViews.internalFindViewById(R.id.act_type);
+        if (view_act_type!= null) {
+            view_act_type.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    MoreVoluInfoActivity_.this.conditionQuery(((TextView) view));
                 }
-                );
-            }
+            });
         }
-        {
-            View view = hasViews.internalFindViewById(R.id.rec_state);
-            if (view!= null) {
-                view.setOnClickListener(new View.OnClickListener() {
-
-                    @Override
-                    public void onClick(View view) {
-                        MoreVoluInfoActivity_.this.conditionQuery(((TextView) view));
-                    }
-
+        View view_rec_state = hasViews.internalFindViewById(R.id.rec_state);
+        if (view_rec_state!= null) {
+            view_rec_state.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    MoreVoluInfoActivity_.this.conditionQuery(((TextView) view));
                 }
-                );
-            }
+            });
         }
         setToolbar();
         setUpViews();
@@ -190,67 +170,46 @@ public final class MoreVoluInfoActivity_
     @Override
     protected void loadError() {
         UiThreadExecutor.runTask("", new Runnable() {
-
             @Override
             public void run() {
-                UiThreadExecutor.runTask("", new Runnable() {
-
-                    @Override
-                    public void run() {
-                        MoreVoluInfoActivity_.super.loadError();
-                    }
-
-                }
-                , 0L);
+                MoreVoluInfoActivity_.super.loadError();
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     @Override
     protected void refreshView() {
         UiThreadExecutor.runTask("", new Runnable() {
-
             @Override
             public void run() {
                 MoreVoluInfoActivity_.super.refreshView();
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     @Override
     void parseMessages(final String servData) {
         UiThreadExecutor.runTask("", new Runnable() {
-
             @Override
             public void run() {
                 MoreVoluInfoActivity_.super.parseMessages(servData);
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     @Override
     void parseCondition(final String servData, final TextView v) {
         UiThreadExecutor.runTask("", new Runnable() {
-
             @Override
             public void run() {
                 MoreVoluInfoActivity_.super.parseCondition(servData, v);
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     @Override
     protected void loadData() {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("MoreVoluInfoActivity_loadData", 0L, "") {
-
             @Override
             public void execute() {
                 try {
@@ -259,15 +218,12 @@ public final class MoreVoluInfoActivity_
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
             }
-
-        }
-        );
+        });
     }
 
     @Override
     void loadConditionData(final TextView v) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("MicroActionActivity_loadConditionData", 0L, "") {
-
             @Override
             public void execute() {
                 try {
@@ -276,9 +232,7 @@ public final class MoreVoluInfoActivity_
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
             }
-
-        }
-        );
+        });
     }
 
     public static class IntentBuilder_

@@ -88,19 +88,14 @@ public final class ReleaseMicroAspirationActivity_
         wishName = ((EditText) hasViews.internalFindViewById(R.id.wish_name));
         wishPhone = ((EditText) hasViews.internalFindViewById(R.id.wish_phone));
         wishAddress = ((EditText) hasViews.internalFindViewById(R.id.wish_address));
-        {
-            View view = hasViews.internalFindViewById(R.id.submit);
-            if (view!= null) {
-                view.setOnClickListener(new View.OnClickListener() {
-
-                    @Override
-                    public void onClick(View view) {
-                        ReleaseMicroAspirationActivity_.this.submit();
-                    }
-
+        View view_submit = hasViews.internalFindViewById(R.id.submit);
+        if (view_submit!= null) {
+            view_submit.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    ReleaseMicroAspirationActivity_.this.submit();
                 }
-                );
-            }
+            });
         }
         setToolbar();
         setViews();
@@ -109,41 +104,26 @@ public final class ReleaseMicroAspirationActivity_
     @Override
     protected void loadError() {
         UiThreadExecutor.runTask("", new Runnable() {
-
             @Override
             public void run() {
-                UiThreadExecutor.runTask("", new Runnable() {
-
-                    @Override
-                    public void run() {
-                        ReleaseMicroAspirationActivity_.super.loadError();
-                    }
-
-                }
-                , 0L);
+                ReleaseMicroAspirationActivity_.super.loadError();
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     @Override
     void parseMessages(final String servData) {
         UiThreadExecutor.runTask("", new Runnable() {
-
             @Override
             public void run() {
                 ReleaseMicroAspirationActivity_.super.parseMessages(servData);
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     @Override
     void submitToServer(final Map<String, Object> params) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("ReleaseMicroAspirationActivity_submitToServer", 0L, "") {
-
             @Override
             public void execute() {
                 try {
@@ -152,9 +132,7 @@ public final class ReleaseMicroAspirationActivity_
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
             }
-
-        }
-        );
+        });
     }
 
     public static class IntentBuilder_

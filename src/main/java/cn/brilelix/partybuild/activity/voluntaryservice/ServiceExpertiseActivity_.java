@@ -110,54 +110,36 @@ public final class ServiceExpertiseActivity_
     @Override
     protected void loadError() {
         UiThreadExecutor.runTask("", new Runnable() {
-
             @Override
             public void run() {
-                UiThreadExecutor.runTask("", new Runnable() {
-
-                    @Override
-                    public void run() {
-                        ServiceExpertiseActivity_.super.loadError();
-                    }
-
-                }
-                , 0L);
+                ServiceExpertiseActivity_.super.loadError();
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     @Override
     protected void refreshView() {
         UiThreadExecutor.runTask("", new Runnable() {
-
             @Override
             public void run() {
                 ServiceExpertiseActivity_.super.refreshView();
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     @Override
     void parseMessages(final String servData) {
         UiThreadExecutor.runTask("", new Runnable() {
-
             @Override
             public void run() {
                 ServiceExpertiseActivity_.super.parseMessages(servData);
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     @Override
     protected void loadData() {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("ServiceExpertiseActivity_loadData", 0L, "") {
-
             @Override
             public void execute() {
                 try {
@@ -166,9 +148,7 @@ public final class ServiceExpertiseActivity_
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
             }
-
-        }
-        );
+        });
     }
 
     public static class IntentBuilder_

@@ -94,54 +94,36 @@ public final class LoveWishListFragment_
   @Override
   protected void loadError() {
     UiThreadExecutor.runTask("", new Runnable() {
-
       @Override
       public void run() {
-        UiThreadExecutor.runTask("", new Runnable() {
-
-          @Override
-          public void run() {
-            LoveWishListFragment_.super.loadError();
-          }
-
-        }
-        , 0L);
+        LoveWishListFragment_.super.loadError();
       }
-
-    }
-    , 0L);
+    }, 0L);
   }
 
   @Override
   protected void refreshView() {
     UiThreadExecutor.runTask("", new Runnable() {
-
       @Override
       public void run() {
         LoveWishListFragment_.super.refreshView();
       }
-
-    }
-    , 0L);
+    }, 0L);
   }
 
   @Override
   void parseMessages(final String result) {
     UiThreadExecutor.runTask("", new Runnable() {
-
       @Override
       public void run() {
         LoveWishListFragment_.super.parseMessages(result);
       }
-
-    }
-    , 0L);
+    }, 0L);
   }
 
   @Override
   protected void loadData() {
     BackgroundExecutor.execute(new BackgroundExecutor.Task("LoveVolTimeFragment_loadData", 0L, "") {
-
       @Override
       public void execute() {
         try {
@@ -150,9 +132,7 @@ public final class LoveWishListFragment_
           Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }
       }
-
-    }
-    );
+    });
   }
 
   public static class FragmentBuilder_

@@ -91,14 +91,11 @@ public final class LoveListActivity_
     @Override
     protected void loadError() {
         UiThreadExecutor.runTask("", new Runnable() {
-
             @Override
             public void run() {
                 LoveListActivity_.super.loadError();
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     public static class IntentBuilder_

@@ -85,19 +85,14 @@ public final class FinishWishActivity_
         toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.toolbar));
         barTitle = ((TextView) hasViews.internalFindViewById(R.id.barTitle));
         finishContent = ((EditText) hasViews.internalFindViewById(R.id.finish_content));
-        {
-            View view = hasViews.internalFindViewById(R.id.submit);
-            if (view!= null) {
-                view.setOnClickListener(new View.OnClickListener() {
-
-                    @Override
-                    public void onClick(View view) {
-                        FinishWishActivity_.this.submit();
-                    }
-
+        View view_submit = hasViews.internalFindViewById(R.id.submit);
+        if (view_submit!= null) {
+            view_submit.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    FinishWishActivity_.this.submit();
                 }
-                );
-            }
+            });
         }
         setToolbar();
         setViews();
@@ -121,41 +116,26 @@ public final class FinishWishActivity_
     @Override
     protected void loadError() {
         UiThreadExecutor.runTask("", new Runnable() {
-
             @Override
             public void run() {
-                UiThreadExecutor.runTask("", new Runnable() {
-
-                    @Override
-                    public void run() {
-                        FinishWishActivity_.super.loadError();
-                    }
-
-                }
-                , 0L);
+                FinishWishActivity_.super.loadError();
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     @Override
     void parseMessages(final String servData) {
         UiThreadExecutor.runTask("", new Runnable() {
-
             @Override
             public void run() {
                 FinishWishActivity_.super.parseMessages(servData);
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     @Override
     void submitToServer(final String content) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("FinishWishActivity_submitToServer", 0L, "") {
-
             @Override
             public void execute() {
                 try {
@@ -164,9 +144,7 @@ public final class FinishWishActivity_
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
             }
-
-        }
-        );
+        });
     }
 
     public static class IntentBuilder_

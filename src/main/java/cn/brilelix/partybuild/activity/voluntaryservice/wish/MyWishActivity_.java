@@ -93,67 +93,46 @@ public final class MyWishActivity_
     @Override
     protected void loadError() {
         UiThreadExecutor.runTask("", new Runnable() {
-
             @Override
             public void run() {
-                UiThreadExecutor.runTask("", new Runnable() {
-
-                    @Override
-                    public void run() {
-                        MyWishActivity_.super.loadError();
-                    }
-
-                }
-                , 0L);
+                MyWishActivity_.super.loadError();
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     @Override
     protected void refreshView() {
         UiThreadExecutor.runTask("", new Runnable() {
-
             @Override
             public void run() {
                 MyWishActivity_.super.refreshView();
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     @Override
     void parseMessages(final String servData) {
         UiThreadExecutor.runTask("", new Runnable() {
-
             @Override
             public void run() {
                 MyWishActivity_.super.parseMessages(servData);
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     @Override
     void parseClaim(final String servData) {
         UiThreadExecutor.runTask("", new Runnable() {
-
             @Override
             public void run() {
                 MyWishActivity_.super.parseClaim(servData);
             }
-
-        }
-        , 0L);
+        }, 0L);
     }
 
     @Override
     protected void loadData() {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("MicroWishActivity_loadData", 0L, "") {
-
             @Override
             public void execute() {
                 try {
@@ -162,15 +141,12 @@ public final class MyWishActivity_
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
             }
-
-        }
-        );
+        });
     }
 
     @Override
     void claim(final int wishId) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("MicroWishActivity_claim", 0L, "") {
-
             @Override
             public void execute() {
                 try {
@@ -179,9 +155,7 @@ public final class MyWishActivity_
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
             }
-
-        }
-        );
+        });
     }
 
     public static class IntentBuilder_
