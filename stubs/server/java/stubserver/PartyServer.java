@@ -49,7 +49,9 @@ public final class PartyServer {
     private static final List<Consumer<PartyServer>> AREAS = List.of(
             UserRoutes::register,
             HomeRoutes::register,
+            EducationRoutes::register,
             HelpVisitRoutes::register,
+            InstructorRoutes::register,
             CommonRoutes::register,
             VolunteerRoutes::register);
 
