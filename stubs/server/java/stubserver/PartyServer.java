@@ -53,7 +53,8 @@ public final class PartyServer {
             EducationRoutes::register,
             HelpVisitRoutes::register,
             InstructorRoutes::register,
-            CommonRoutes::register);
+            CommonRoutes::register,
+            VolunteerRoutes::register);
 
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     public static final String PASSWORD = "partybuild";
