@@ -49,6 +49,7 @@ public final class PartyServer {
     private static final List<Consumer<PartyServer>> AREAS = List.of(
             UserRoutes::register,
             HomeRoutes::register,
+            AdminRoutes::register,
             CommonRoutes::register);
 
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();

@@ -111,10 +111,10 @@ public class SysUserInfoActivity extends ToolBarBaseActivity {
                         break;
                     // 相册选取
                     case 1:
-                        // 检查相机权限
-                        if (ContextCompat.checkSelfPermission(SysUserInfoActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                        // 检查存储权限
+                        if (ContextCompat.checkSelfPermission(SysUserInfoActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             // 动态申请权限
-                            ActivityCompat.requestPermissions(SysUserInfoActivity.this, new String[]{Manifest.permission.CAMERA},
+                            ActivityCompat.requestPermissions(SysUserInfoActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                                     PERMISSIONS_REQUEST_CAMERA);
                         } else {
                             // 打开相册

@@ -118,7 +118,12 @@ public class UserAuditActivity extends XrecycleviewActivity implements UserAudit
         if (mPageManager.getPageIndex() == 0) {
             auditList.clear();
         }
-        auditList.addAll(list);
+        for (UserAuditItem item : list) {
+            UserAuditItem group = null;
+            for (UserAuditItem old : auditList) if (old.getName().equals(item.getName())) group = old;
+            if (group == null) auditList.add(item);
+            else { group.getChilds().addAll(item.getChilds()); group.setCount(group.getChilds().size()); }
+        }
         refreshView();
     }
 

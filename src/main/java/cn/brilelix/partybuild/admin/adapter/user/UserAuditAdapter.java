@@ -47,7 +47,7 @@ public class UserAuditAdapter extends BaseAdapter<UserAuditItem> {
         // treats a number as a resource id.
         holder.num.setText(item.getCount()+"");
         holder.recyclerView.setLayoutManager(new LinearLayoutManager(cxt));
-        holder.recyclerView.addItemDecoration(new SpaceItemDecoration(1));
+        if (holder.recyclerView.getItemDecorationCount() == 0) holder.recyclerView.addItemDecoration(new SpaceItemDecoration(1));
         // Every bind starts the section collapsed, so a recycled holder never carries over an
         // expanded state.
         holder.recyclerView.setVisibility(View.GONE);

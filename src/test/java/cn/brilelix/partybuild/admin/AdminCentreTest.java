@@ -1,0 +1,195 @@
+package cn.brilelix.partybuild.admin;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.brilelix.partybuild.R;
+import cn.brilelix.partybuild.Tests;
+import cn.brilelix.partybuild.activity.base.ToolBarBaseActivity;
+import cn.brilelix.partybuild.admin.activity.center.RecognizeInfoActivity_;
+import cn.brilelix.partybuild.admin.activity.center.SysUserInfoActivity_;
+import cn.brilelix.partybuild.admin.activity.center.UserAuditActivity_;
+import cn.brilelix.partybuild.admin.fragment.center.ExaminationFragment_;
+import cn.brilelix.partybuild.picture.activity.PhotoFolderSelectActivity_;
+import cn.brilelix.partybuild.picture.data.PicItem;
+import cn.brilelix.partybuild.util.Prefs_;
+import cn.brilelix.partybuild.view.MyRatingBar;
+
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.PartyServer;
+import stubserver.Store;
+
+/** Admin centre: organisation details, basic info and avatar, approvals, examination dashboard. */
+@RunWith(RobolectricTestRunner.class)
+public class AdminCentreTest {
+
+    /** A plain screen holding one fragment, as the main screen's tabs hold them. */
+    public static class Host extends ToolBarBaseActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            myPrefs = new Prefs_(this);
+            super.onCreate(savedInstanceState);
+            setContentView(R.layout.activity_container);
+        }
+    }
+
+    static <T extends Activity> T start(Class<T> screen) {
+        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    static Host host(Fragment fragment) {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitNow();
+        return host;
+    }
+
+    /** The shown TextView whose text is exactly s, or null. */
+    static TextView find(View v, String s) {
+        if (v instanceof TextView && v.isShown() && s.equals(((TextView) v).getText().toString())) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) v).getChildAt(i), s);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the text s to be shown, then taps the view (or the row holding it) that handles clicks. */
+    static void tap(View root, String s) throws Exception {
+        Tests.idleUntil(() -> find(root, s) != null);
+        View v = find(root, s);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void organisationDetailsShowTheStoredOrganisation() throws Exception {
+        Tests.server();
+        Tests.login("admin", "admin123");
+        RecognizeInfoActivity_ a = start(RecognizeInfoActivity_.class);
+        Tests.idleUntil(() -> text(a, R.id.full_name).equals("中共店埠镇委员会"));
+        assertEquals("中共肥东县委员会", text(a, R.id.superior_branch));
+        assertEquals("乡镇党委", text(a, R.id.type));
+        assertEquals("2021-06-18", text(a, R.id.election_date));
+        assertEquals("5", text(a, R.id.present_address));
+        assertEquals("2026-06-18", text(a, R.id.expiry_date));
+        assertEquals("1", text(a, R.id.members_count));
+        assertEquals("2", text(a, R.id.subordinate_branch_count));
+    }
+
+    @Test
+    public void avatarFromTheGalleryIsUploadedAndSetOnTheUser() throws Exception {
+        PartyServer server = Tests.server();
+        Tests.login("admin", "admin123");
+        SysUserInfoActivity_ a = start(SysUserInfoActivity_.class);
+        Tests.idleUntil(() -> text(a, R.id.item_userinfo_up_value).equals("中共肥东县委员会"));
+        assertEquals("店埠镇党委", text(a, R.id.item_userinfo_nickname_value));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        a.findViewById(R.id.layout_user_home_header_image).performClick();
+        android.support.v7.app.AlertDialog choose = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        choose.getListView().performItemClick(null, 1, 1);
+        Intent gallery = shadowOf(a).getNextStartedActivity();
+        assertEquals(PhotoFolderSelectActivity_.class.getName(), gallery.getComponent().getClassName());
+        assertTrue(gallery.getBooleanExtra("singleSelect", false));
+
+        File photo = File.createTempFile("avatar", ".png");
+        byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
+        Files.write(photo.toPath(), bytes);
+        ArrayList<PicItem> picked = new ArrayList<>();
+        picked.add(new PicItem(photo.getName(), photo.getPath()));
+        shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("mSelItems", picked));
+
+        Tests.idleUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject file = server.store().first("files", f -> Store.str(f, "caseType").equals("MemberUserInfo"));
+        assertArrayEquals(bytes, server.store().bytes(Store.num(file, "id")));
+        assertEquals("http://party.example/" + Store.str(file, "uri"), Store.str(server.store().get("members", 5), "img"));
+    }
+
+    /** Opens the group, taps the entry and answers the dialog with 通过 or 不通过. */
+    static void audit(UserAuditActivity_ a, String group, String entry, int button) throws Exception {
+        tap(a.findViewById(R.id.xrecycleview), group);
+        tap(a.findViewById(R.id.xrecycleview), entry);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+    }
+
+    @Test
+    public void adminApprovesAndRejectsUntilNothingIsPending() throws Exception {
+        PartyServer server = Tests.server();
+        Tests.login("admin", "admin123");
+        UserAuditActivity_ a = start(UserAuditActivity_.class);
+        View list = a.findViewById(R.id.xrecycleview);
+        Tests.idleUntil(() -> find(list, "待审核志愿者") != null && find(list, "待审核心愿") != null);
+
+        audit(a, "待审核志愿者", "李四", AlertDialog.BUTTON_POSITIVE);
+        Tests.idleUntil(() -> find(list, "李四") == null);
+        audit(a, "待审核心愿", "为留守儿童募集图书", AlertDialog.BUTTON_NEGATIVE);
+        Tests.idleUntil(() -> find(list, "为留守儿童募集图书") == null);
+        assertEquals(1, Store.num(server.store().get("volunteers", 701), "isApprove"));
+        assertEquals(2, Store.num(server.store().get("microWishes", 702), "isApprove"));
+
+        audit(a, "待审核志愿者", "王五", AlertDialog.BUTTON_POSITIVE);
+        Tests.idleUntil(() -> find(list, "待审核志愿者") == null);
+        audit(a, "待审核心愿", "希望有人陪孤寡老人聊天", AlertDialog.BUTTON_POSITIVE);
+        Tests.idleUntil(() -> a.findViewById(R.id.noData).isShown());
+    }
+
+    @Test
+    public void memberMayNotApprove() throws Exception {
+        PartyServer server = Tests.server();
+        Tests.login("zhangsan", "123456");
+        UserAuditActivity_ a = start(UserAuditActivity_.class);
+        audit(a, "待审核志愿者", "李四", AlertDialog.BUTTON_POSITIVE);
+        Tests.idleUntil(() -> "没有审核权限".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, Store.num(server.store().get("volunteers", 701), "isApprove"));
+    }
+
+    @Test
+    public void examinationDashboardShowsTheLoadedFigures() throws Exception {
+        Tests.server();
+        Tests.login("admin", "admin123");
+        Host host = host(ExaminationFragment_.builder().isShowTitle(true).build());
+        Tests.idleUntil(() -> text(host, R.id.score).equals("101分") && text(host, R.id.serve).equals("服务\n1"));
+        assertEquals("店埠镇党委管理员", text(host, R.id.name));
+        assertEquals("中共店埠镇委员会", text(host, R.id.branch));
+        assertEquals("综合得分", text(host, R.id.label));
+        assertEquals(4, (int) ((MyRatingBar) host.findViewById(R.id.ratingBar)).getRating());
+        assertEquals("教育\n3", text(host, R.id.education));
+
+        host.findViewById(R.id.education).performClick();
+        Tests.idleUntil(() -> text(host, R.id.label).equals("教育得分"));
+        assertEquals("23分", text(host, R.id.score));
+        assertEquals(4, (int) ((MyRatingBar) host.findViewById(R.id.ratingBar)).getRating());
+    }
+}
