@@ -1,11 +1,14 @@
 // Replacement backend (stand-in for the app's *.example servers): the admin centre: organisation
-// details, avatar update, pending approvals of volunteers and micro-wishes, the organisation's
-// political examination figures (area 2, admin).
+// details, avatar update, pending approvals of volunteers and micro-wishes, who signed in to a
+// meeting (the receivers of OrganLifeRoutes' meetings), the organisation's political examination
+// figures (area 2, admin).
 package stubserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -66,6 +69,34 @@ final class AdminRoutes {
             if (volunteerList.size() > 0) data.add("volunteerList", volunteerList);
             if (microWishList.size() > 0) data.add("microWishList", microWishList);
             return ok(data);
+        });
+
+        // Sign-in list of a meeting of the admin's organisation or below: caseId, signStatus Signed |
+        // UnSign (all when absent), keyWords (in the name) -> page of
+        // {pmemberName, memberPhone, memberPhoto (absolute), memberOrganName, signDate}
+        s.route("mobile/organLife/getOrganLifeReceiverList", r -> {
+            JsonObject m = st.get("meetings", r.num("caseId", 0));
+            if (m == null || !("," + str(m, "parentLinkIds") + ",").contains("," + str(r.needUser(), "organId") + ",")) {
+                return PartyServer.fail("会议不存在");
+            }
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonElement e : m.getAsJsonArray("receivers")) {
+                JsonObject x = e.getAsJsonObject();
+                String status = str(x, "signStatus").equals("Signed") ? "Signed" : "UnSign";
+                if ((!r.param("signStatus").isEmpty() && !r.param("signStatus").equals(status)) || !str(x, "name").contains(r.param("keyWords"))) {
+                    continue;
+                }
+                JsonObject member = st.get("members", num(x, "memberId"));
+                String img = str(member, "img");
+                JsonObject o = new JsonObject();
+                o.addProperty("pmemberName", str(x, "name"));
+                o.addProperty("memberPhone", str(member, "phone"));
+                o.addProperty("memberPhoto", img.isEmpty() || img.startsWith("http") ? img : r.base() + img);
+                o.addProperty("memberOrganName", str(st.get("organs", num(member, "organId")), "name"));
+                o.addProperty("signDate", str(x, "signDate"));
+                rows.add(o);
+            }
+            return ok(PartyServer.page(r, rows));
         });
 
         // isApprove 1 (pass) or 2 (reject) of a pending micro-wish (wishId) or volunteer (volId)

@@ -2,6 +2,7 @@ package cn.brilelix.partybuild.admin;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,14 +12,18 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.brilelix.partybuild.R;
 import cn.brilelix.partybuild.Tests;
 import cn.brilelix.partybuild.activity.base.ToolBarBaseActivity;
 import cn.brilelix.partybuild.admin.activity.center.RecognizeInfoActivity_;
+import cn.brilelix.partybuild.admin.activity.center.SignTableDetailActivity_;
 import cn.brilelix.partybuild.admin.activity.center.SysUserInfoActivity_;
 import cn.brilelix.partybuild.admin.activity.center.UserAuditActivity_;
 import cn.brilelix.partybuild.admin.fragment.center.ExaminationFragment_;
@@ -45,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.PartyServer;
 import stubserver.Store;
 
-/** Admin centre: organisation details, basic info and avatar, approvals, examination dashboard. */
+/** Admin centre: organisation details, basic info and avatar, approvals, sign-in tables, examination dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class AdminCentreTest {
 
@@ -85,8 +90,14 @@ public class AdminCentreTest {
     static void tap(View root, String s) throws Exception {
         Tests.idleUntil(() -> find(root, s) != null);
         View v = find(root, s);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        while (!v.isClickable()) v = (View) v.getParent();
         v.performClick();
+    }
+
+    /** The view of the ViewPager's page at position (FragmentPagerAdapter's tag). */
+    static View page(AppCompatActivity a, int position) {
+        Fragment f = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.sign_detail_viewpager + ":" + position);
+        return f == null ? null : f.getView();
     }
 
     static String text(Activity a, int id) {
@@ -191,5 +202,31 @@ public class AdminCentreTest {
         Tests.idleUntil(() -> text(host, R.id.label).equals("教育得分"));
         assertEquals("23分", text(host, R.id.score));
         assertEquals(4, (int) ((MyRatingBar) host.findViewById(R.id.ratingBar)).getRating());
+    }
+
+    @Test
+    public void signTableDetailListsTheMembersOfTheAskedStatusAndPhonesThem() throws Exception {
+        Tests.server();
+        Tests.login("admin", "admin123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignTableDetailActivity_.class)
+                .putExtra("position", 1).putExtra("caseId", 701).putExtra("signStatus", "Signed");
+        SignTableDetailActivity_ a = Robolectric.buildActivity(SignTableDetailActivity_.class, intent).setup().get();
+        Tests.idleUntil(() -> page(a, 1) != null && find(page(a, 1), "钱书记") != null && find(page(a, 1), "赵敏") != null);
+        assertNull(find(page(a, 1), "张三"));
+
+        tap(a.findViewById(R.id.sign_detail_tablayout), "未签到");
+        View unsigned = page(a, 0);
+        Tests.idleUntil(() -> find(unsigned, "张三") != null && find(unsigned, "王五") != null);
+        assertNull(find(unsigned, "钱书记"));
+        EditText search = a.findViewById(R.id.sign_detail_edittext);
+        search.setText("李");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Tests.idleUntil(() -> find(unsigned, "张三") == null && find(unsigned, "李四") != null);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        tap(unsigned, "李四");
+        Intent call = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13800000002", call.getDataString());
     }
 }
