@@ -156,24 +156,23 @@ public class AdminCentreTest {
     }
 
     @Test
-    public void adminApprovesAndRejectsUntilNothingIsPending() throws Exception {
+    public void adminApprovesAVolunteerAndRejectsAWish() throws Exception {
         PartyServer server = Tests.server();
         Tests.login("admin", "admin123");
         UserAuditActivity_ a = start(UserAuditActivity_.class);
         View list = a.findViewById(R.id.xrecycleview);
-        Tests.idleUntil(() -> find(list, "待审核志愿者") != null && find(list, "待审核心愿") != null);
-
-        audit(a, "待审核志愿者", "李四", AlertDialog.BUTTON_POSITIVE);
-        Tests.idleUntil(() -> find(list, "李四") == null);
+        audit(a, "待审核志愿者", "陈晓", AlertDialog.BUTTON_POSITIVE);
+        Tests.idleUntil(() -> find(list, "陈晓") == null);
         audit(a, "待审核心愿", "为留守儿童募集图书", AlertDialog.BUTTON_NEGATIVE);
         Tests.idleUntil(() -> find(list, "为留守儿童募集图书") == null);
         assertEquals(1, Store.num(server.store().get("volunteers", 701), "isApprove"));
         assertEquals(2, Store.num(server.store().get("microWishes", 702), "isApprove"));
 
-        audit(a, "待审核志愿者", "王五", AlertDialog.BUTTON_POSITIVE);
-        Tests.idleUntil(() -> find(list, "待审核志愿者") == null);
-        audit(a, "待审核心愿", "希望有人陪孤寡老人聊天", AlertDialog.BUTTON_POSITIVE);
-        Tests.idleUntil(() -> a.findViewById(R.id.noData).isShown());
+        tap(list, "待审核志愿者");
+        tap(list, "待审核心愿");
+        Tests.idleUntil(() -> find(list, "刘洋") != null && find(list, "希望有人陪独居老人聊天") != null);
+        assertNull(find(list, "陈晓"));
+        assertNull(find(list, "为留守儿童募集图书"));
     }
 
     @Test
@@ -181,7 +180,7 @@ public class AdminCentreTest {
         PartyServer server = Tests.server();
         Tests.login("zhangsan", "123456");
         UserAuditActivity_ a = start(UserAuditActivity_.class);
-        audit(a, "待审核志愿者", "李四", AlertDialog.BUTTON_POSITIVE);
+        audit(a, "待审核志愿者", "陈晓", AlertDialog.BUTTON_POSITIVE);
         Tests.idleUntil(() -> "没有审核权限".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, Store.num(server.store().get("volunteers", 701), "isApprove"));
     }
@@ -204,29 +203,42 @@ public class AdminCentreTest {
         assertEquals(4, (int) ((MyRatingBar) host.findViewById(R.id.ratingBar)).getRating());
     }
 
+    static SignTableDetailActivity_ detail(int position, int caseId, String signStatus) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignTableDetailActivity_.class)
+                .putExtra("position", position).putExtra("caseId", caseId).putExtra("signStatus", signStatus);
+        return Robolectric.buildActivity(SignTableDetailActivity_.class, intent).setup().get();
+    }
+
     @Test
     public void signTableDetailListsTheMembersOfTheAskedStatusAndPhonesThem() throws Exception {
         Tests.server();
         Tests.login("admin", "admin123");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignTableDetailActivity_.class)
-                .putExtra("position", 1).putExtra("caseId", 701).putExtra("signStatus", "Signed");
-        SignTableDetailActivity_ a = Robolectric.buildActivity(SignTableDetailActivity_.class, intent).setup().get();
+        SignTableDetailActivity_ a = detail(1, 701, "Signed");
         Tests.idleUntil(() -> page(a, 1) != null && find(page(a, 1), "钱书记") != null && find(page(a, 1), "赵敏") != null);
-        assertNull(find(page(a, 1), "张三"));
-
-        tap(a.findViewById(R.id.sign_detail_tablayout), "未签到");
-        View unsigned = page(a, 0);
-        Tests.idleUntil(() -> find(unsigned, "张三") != null && find(unsigned, "王五") != null);
-        assertNull(find(unsigned, "钱书记"));
+        assertNull(find(page(a, 1), "王五"));
         EditText search = a.findViewById(R.id.sign_detail_edittext);
         search.setText("李");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Tests.idleUntil(() -> find(unsigned, "张三") == null && find(unsigned, "李四") != null);
+        View signed = page(a, 1);
+        Tests.idleUntil(() -> find(signed, "钱书记") == null && find(signed, "李四") != null);
 
+        tap(a.findViewById(R.id.sign_detail_tablayout), "未签到");
+        View unsigned = page(a, 0);
+        Tests.idleUntil(() -> find(unsigned, "王五") != null);
+        assertNull(find(unsigned, "李四"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        tap(unsigned, "李四");
+        tap(unsigned, "王五");
         Intent call = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:13800000002", call.getDataString());
+        assertEquals("tel:13800000003", call.getDataString());
+    }
+
+    @Test
+    public void emptySignListShowsItsNoDataView() throws Exception {
+        Tests.server();
+        Tests.login("admin", "admin123");
+        SignTableDetailActivity_ a = detail(0, 702, "UnSign");
+        Tests.idleUntil(() -> page(a, 0) != null && page(a, 0).findViewById(R.id.noData).isShown());
+        assertEquals("暂无数据", ((TextView) page(a, 0).findViewById(R.id.noData)).getText().toString());
     }
 }
