@@ -50,7 +50,9 @@ public final class PartyServer {
             UserRoutes::register,
             HomeRoutes::register,
             AdminRoutes::register,
+            EducationRoutes::register,
             HelpVisitRoutes::register,
+            InstructorRoutes::register,
             CommonRoutes::register);
 
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
