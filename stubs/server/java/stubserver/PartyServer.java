@@ -49,7 +49,8 @@ public final class PartyServer {
     private static final List<Consumer<PartyServer>> AREAS = List.of(
             UserRoutes::register,
             HomeRoutes::register,
-            CommonRoutes::register);
+            CommonRoutes::register,
+            OrganLifeRoutes::register);
 
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     public static final String PASSWORD = "partybuild";

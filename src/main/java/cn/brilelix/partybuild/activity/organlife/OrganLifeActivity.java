@@ -83,8 +83,8 @@ public class OrganLifeActivity extends XrecycleviewActivity {
         // Keys are the labels shown in the type popup, and values are the codes sent as "type".
         // Because this is a HashMap, the popup order follows hash iteration, not this put order.
         types.put("三会一课", "SHYK");
-        types.put("组织生活会", "ZZSHH");
-        types.put("民主生活会", "MZSHH");
+        types.put("组织生活会", "ZZSH");
+        types.put("民主生活会", "MZSH");
         types.put("民主评议党员", "MZPYDY");
         types.put("党员活动日", "DYHDR");
         super.setUpViews();

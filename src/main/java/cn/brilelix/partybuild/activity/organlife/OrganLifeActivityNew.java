@@ -154,6 +154,7 @@ public class OrganLifeActivityNew extends ToolBarBaseActivity {
                 allNum = data.optInt("all");
                 waitJoinNum = data.optInt("waitJoin");
                 joinNum = data.optInt("joined");
+                setTabNum(waitJoinNum);
             } else {
                 showToastInUI(object.optString("desc"));
             }

@@ -170,7 +170,7 @@ public class NewMeetingActivityNew extends ToolBarBaseActivity implements BaseAd
      * Save keeps this value. Once submit sets "Published", later saves from this screen also send
      * "Published".
      */
-    private String publishStatus = "unPulish";
+    private String publishStatus = "UnPublish";
     /**
      * These hold comma-separated server file ids for the sign, live and record pictures. They are
      * sent as signFileIds, liveFileIds and recordFileIds.
@@ -323,53 +323,52 @@ public class NewMeetingActivityNew extends ToolBarBaseActivity implements BaseAd
     }
 
     /**
-     * Rebuilds the picture lists from the stored record and writes the server file ids into
-     * fileIds, fileIds2 and fileIds3. Nothing runs unless the record has sign files; the live and
-     * record loops run only inside that branch.
+     * Rebuilds each picture list that the stored record has pictures for and writes the server
+     * file ids into fileIds, fileIds2 and fileIds3.
      */
     private void updatePhotos() {
         if (detail.getSignFiles() != null && detail.getSignFiles().size() > 0) {
+            miniPicItem.clear();
             for (ServiceImage img : detail.getSignFiles()) {
                 PicItem picItem = new PicItem();
                 picItem.setFileId(img.getFileId());
                 picItem.setPath("http://partybuild.example/" + img.getUri());
                 picItem.setName(img.getFileName());
-                miniPicItem.clear();
                 miniPicItem.add(picItem);
-                if (fileIds.length() > 0)
-                    fileIds.delete(0, fileIds.length() - 1);
                 fileIds.append(img.getFileId());
                 fileIds.append(",");
-                if (fileIds.length() > 0) fileIds.deleteCharAt(fileIds.length() - 1);
             }
+            if (fileIds.length() > 0) fileIds.deleteCharAt(fileIds.length() - 1);
             setDefaultSelector(1);
             mPhotoMiniAdapter.notifyDataSetChanged();
-
+        }
+        if (detail.getLiveFiles() != null && detail.getLiveFiles().size() > 0) {
+            miniPicItem2.clear();
             for (ServiceImage img : detail.getLiveFiles()) {
                 PicItem picItem = new PicItem();
                 picItem.setFileId(img.getFileId());
                 picItem.setPath("http://partybuild.example/" + img.getUri());
                 picItem.setName(img.getFileName());
-                miniPicItem2.clear();
                 miniPicItem2.add(picItem);
                 fileIds2.append(img.getFileId());
                 fileIds2.append(",");
-                if (fileIds2.length() > 0) fileIds2.deleteCharAt(fileIds2.length() - 1);
             }
+            if (fileIds2.length() > 0) fileIds2.deleteCharAt(fileIds2.length() - 1);
             setDefaultSelector(2);
             mPhotoMiniAdapter2.notifyDataSetChanged();
-
+        }
+        if (detail.getRecordFiles() != null && detail.getRecordFiles().size() > 0) {
+            miniPicItem3.clear();
             for (ServiceImage img : detail.getRecordFiles()) {
                 PicItem picItem = new PicItem();
                 picItem.setFileId(img.getFileId());
                 picItem.setPath("http://partybuild.example/" + img.getUri());
                 picItem.setName(img.getFileName());
-                miniPicItem3.clear();
                 miniPicItem3.add(picItem);
                 fileIds3.append(img.getFileId());
                 fileIds3.append(",");
-                if (fileIds3.length() > 0) fileIds3.deleteCharAt(fileIds3.length() - 1);
             }
+            if (fileIds3.length() > 0) fileIds3.deleteCharAt(fileIds3.length() - 1);
             setDefaultSelector(3);
             mPhotoMiniAdapter3.notifyDataSetChanged();
         }
@@ -381,7 +380,7 @@ public class NewMeetingActivityNew extends ToolBarBaseActivity implements BaseAd
      */
     @CheckedChange({R.id.checkbox1, R.id.checkbox2, R.id.checkbox3})
     void setCheckbox() {
-        if (checkedString.length() > 0) checkedString.delete(0, checkedString.length() - 1);
+        if (checkedString.length() > 0) checkedString.delete(0, checkedString.length());
         if (checkbox1.isChecked()) {
             checkedString.append("DYHDR_SDDZDG");
             checkedString.append(",");
@@ -841,7 +840,6 @@ public class NewMeetingActivityNew extends ToolBarBaseActivity implements BaseAd
 
     @Click
     void save() {
-        showProgressDialog(R.string.please_wait, R.string.loding);
         requestSubmit();
     }
 
@@ -907,9 +905,10 @@ public class NewMeetingActivityNew extends ToolBarBaseActivity implements BaseAd
         meetingContent = meetContent.getText().toString().trim();
         showProgressDialog(R.string.please_wait, R.string.submiting);
         images.clear();
-        // Sizes of 1 or less mean each list holds at most the add tile, so there is nothing to
-        // upload and the record is saved directly.
-        if (miniPicItem.size() <= 1 && miniPicItem2.size() <= 1 & miniPicItem3.size() <= 1)
+        // A list needs an upload only when it holds new pictures (the first one has file id 0);
+        // without any, the record is saved directly.
+        if ((miniPicItem.size() <= 1 || miniPicItem.get(0).getFileId() != 0) && (miniPicItem2.size() <= 1
+                || miniPicItem2.get(0).getFileId() != 0) && (miniPicItem3.size() <= 1 || miniPicItem3.get(0).getFileId() != 0))
             addVisitRecord();
         else {
             // Only lists whose first picture has file id 0 are uploaded. Pictures loaded from the
@@ -939,12 +938,13 @@ public class NewMeetingActivityNew extends ToolBarBaseActivity implements BaseAd
     }
 
     /**
-     * Uploads one list's pictures under the given category. The returned ids are appended to the
+     * Uploads one list's pictures under the given category. The returned ids replace those in the
      * StringBuilder passed in. Items with an empty path are skipped, and if none remain nothing is
      * sent.
      */
     @Background (id = "NewMeetingActivity_addPicToServer")
     void addPicToServer(List<PicItem> mList, StringBuilder ids, String category) {
+        ids.setLength(0);
         List<File> files = new MSaveList<File>();
         for (PicItem item : mList) {
             if (!TextUtils.isEmpty(item.getPath())) files.add(new File(item.getPath()));

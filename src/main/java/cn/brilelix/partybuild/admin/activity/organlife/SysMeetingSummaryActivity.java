@@ -112,7 +112,7 @@ public class SysMeetingSummaryActivity extends ToolBarBaseActivity implements Ba
 				// the whole path is kept.
 				picItem.setName(filePaths[i].substring(filePaths[i].lastIndexOf("/") + 1));
 				if (!filePaths[i].startsWith("http")) {
-					filePaths[i] = "http://partybuild.example/16842794";
+					filePaths[i] = "http://partybuild.example/" + filePaths[i];
 				}
 				picItem.setPath(filePaths[i]);
 				// An empty id entry leaves fileId unset.

@@ -100,6 +100,7 @@ public class SysOrganLifeActivityNew extends ToolBarBaseActivity {
         types.put("组织生活会", "ZZSH");
         types.put("民主生活会", "MZSH");
         types.put("党员活动日", "DYHDR");
+        types.put("民主评议党员", "MZPYDY");
         User user = mUserServer.queryUserFromRealm();
         if (user != null) {
             userId = user.getUserId();
