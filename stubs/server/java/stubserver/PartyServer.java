@@ -49,8 +49,9 @@ public final class PartyServer {
     private static final List<Consumer<PartyServer>> AREAS = List.of(
             UserRoutes::register,
             HomeRoutes::register,
-            CommonRoutes::register,
-            OrganLifeRoutes::register);
+            HelpVisitRoutes::register,
+            OrganLifeRoutes::register,
+            CommonRoutes::register);
 
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     public static final String PASSWORD = "partybuild";
