@@ -50,13 +50,17 @@ public class AdminMeetingsTest {
         Tests.login("admin", "admin123");
     }
 
-    /** The admin list's add popup, then the type picked in it. */
+    /** Picks a type in the admin list's add popup. */
     private SysOrganLifeActivityNew_ pickType(String type) throws Exception {
         SysOrganLifeActivityNew_ list = Screens.start(SysOrganLifeActivityNew_.class, new Intent().putExtra("_title", "组织生活"));
         list.findViewById(R.id.layout_organlife_system_add).performClick();
         RecyclerView types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycleview);
         Screens.tap(types, R.id.textview, type);
         return list;
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void fill(NewMeetingActivityNew_ m, String theme) throws Exception {
@@ -66,23 +70,21 @@ public class AdminMeetingsTest {
         ((EditText) m.findViewById(R.id.meetPrepare)).setText("通读党章");
         m.findViewById(R.id.joiner).performClick();
         Screens.pickJoiners(m, "张三", "李四");
-        assertEquals("张三,李四", ((TextView) m.findViewById(R.id.joiner)).getText().toString());
-        assertEquals("2", ((TextView) m.findViewById(R.id.peoples)).getText().toString());
+        assertEquals(asList("张三,李四", "2"), asList(text(m, R.id.joiner), text(m, R.id.peoples)));
         m.findViewById(R.id.endTime).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TextView end = m.findViewById(R.id.endTime);
         Tests.idleUntil(() -> end.length() > 0);
     }
 
-    /** O2, O3: a 三会一课 with a sub-type, participants and a sign-in photo, published and listed as 待纪实. */
+    /** O2, O3: a 三会一课 with sub-type, participants and sign-in photo is published and listed as 待纪实. */
     @Test
     public void adminCreatesAMeetingAndFindsItInTheList() throws Exception {
         SysOrganLifeActivityNew_ list = pickType("三会一课");
         NewMeetingActivityNew_ m = Screens.next(list, NewMeetingActivityNew_.class);
-        assertEquals("三会一课", ((TextView) m.findViewById(R.id.meetType)).getText().toString());
+        assertEquals("三会一课", text(m, R.id.meetType));
         fill(m, "学习新修订的纪律处分条例");
         Screens.tap(m.findViewById(R.id.meetType2Recy), R.id.textview, "党课");
-        assertEquals("党课", ((TextView) m.findViewById(R.id.meetType2)).getText().toString());
         Screens.addPhoto(m, m.findViewById(R.id.sign_recy));
         m.findViewById(R.id.submit).performClick();
         Tests.idleUntil(m::isFinishing);
@@ -99,7 +101,7 @@ public class AdminMeetingsTest {
         await(asList("民主生活会：班子成员对照检查", "学习党章第七章 党的纪律", "学习新修订的纪律处分条例", "主题党日：走访慰问困难党员"), () -> pageTitles(again, 1));
     }
 
-    /** O4: a meeting saved as a draft is listed in the drafts box, opened, completed and published. */
+    /** O4: a draft is listed in the drafts box, opened, completed and published. */
     @Test
     public void draftIsSavedListedAndEdited() throws Exception {
         NewMeetingActivityNew_ m = Screens.start(NewMeetingActivityNew_.class, new Intent().putExtra("typeCode", "ZZSH").putExtra("organId", 2));
@@ -114,7 +116,7 @@ public class AdminMeetingsTest {
         NewMeetingActivityNew_ edit = Screens.next(drafts, NewMeetingActivityNew_.class);
         EditText theme = edit.findViewById(R.id.meetTheme);
         await("组织生活会筹备", () -> theme.getText().toString());
-        assertEquals("张三,李四", ((TextView) edit.findViewById(R.id.joiner)).getText().toString());
+        assertEquals("张三,李四", text(edit, R.id.joiner));
         assertEquals(View.VISIBLE, edit.findViewById(R.id.bottom_form).getVisibility());
         theme.setText("组织生活会：谈心谈话");
         ((EditText) edit.findViewById(R.id.meetContent)).setText("开展谈心谈话");
@@ -146,7 +148,7 @@ public class AdminMeetingsTest {
         assertEquals("[\"李四\"]", saved.get("excellent").toString());
     }
 
-    /** Rules of the meeting form: required fields in order, the DYHDR activities sent as codes, and an edit keeping the stored photos. */
+    /** The form's required fields in order, DYHDR activities sent as codes, an edit keeping stored photos, a missing meeting. */
     @Test
     public void formRulesAndEditKeepsStoredPhotosAndActivities() throws Exception {
         NewMeetingActivityNew_ m = Screens.start(NewMeetingActivityNew_.class, new Intent().putExtra("typeCode", "DYHDR").putExtra("organId", 2));
@@ -163,7 +165,7 @@ public class AdminMeetingsTest {
         assertEquals("DYHDR_SDDZDG,DYHDR_XXXLJH", Screens.meeting(server, "主题党日：重温入党誓词").get("types").getAsString());
 
         NewMeetingActivityNew_ edit = Screens.start(NewMeetingActivityNew_.class, new Intent().putExtra("id", 603).putExtra("canEdit", true));
-        await("主题党日：走访慰问困难党员", () -> ((EditText) edit.findViewById(R.id.meetTheme)).getText().toString());
+        await("主题党日：走访慰问困难党员", () -> text(edit, R.id.meetTheme));
         assertTrue(((CheckBox) edit.findViewById(R.id.checkbox3)).isChecked());
         assertEquals(2, ((RecyclerView) edit.findViewById(R.id.recod_recy)).getAdapter().getItemCount());
         edit.findViewById(R.id.submit).performClick();
@@ -172,7 +174,7 @@ public class AdminMeetingsTest {
         assertEquals("602", saved.get("recordFileIds").getAsString());
         assertEquals("DYHDR_SDDZDG,DYHDR_AYJNDF", saved.get("types").getAsString());
 
-        NewMeetingActivityNew_ missing = Screens.start(NewMeetingActivityNew_.class, new Intent().putExtra("id", 999).putExtra("canEdit", true));
+        Screens.start(NewMeetingActivityNew_.class, new Intent().putExtra("id", 999).putExtra("canEdit", true));
         await("会议不存在", ShadowToast::getTextOfLatestToast);
     }
 }

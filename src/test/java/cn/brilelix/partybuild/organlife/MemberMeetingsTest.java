@@ -26,6 +26,7 @@ import cn.brilelix.partybuild.activity.organlife.OrganLifeActivity_;
 import cn.brilelix.partybuild.activity.organlife.OrganLifeInfoActivity_;
 
 import java.time.LocalDate;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class MemberMeetingsTest {
+    /** Zhangsan's published meetings, latest first. */
+    private static final List<String> ALL = asList("学习党章第七章 党的纪律", "主题党日：走访慰问困难党员", "专题组织生活会：对照检查找差距", "年度民主评议党员");
 
     @Before
     public void login() throws Exception {
@@ -50,7 +53,7 @@ public class MemberMeetingsTest {
     @Test
     public void memberSeesTheMeetingsOfTheChosenTab() throws Exception {
         OrganLifeActivityNew_ a = Screens.start(OrganLifeActivityNew_.class, new Intent().putExtra("_title", "组织生活"));
-        await(asList("学习党章第七章 党的纪律", "主题党日：走访慰问困难党员", "专题组织生活会：对照检查找差距", "年度民主评议党员"), () -> pageTitles(a, 0));
+        await(ALL, () -> pageTitles(a, 0));
         TabLayout tabs = a.findViewById(R.id.layout_orgalife_tablelayout);
         await(asList("1"), () -> texts(tabs.getTabAt(1).getCustomView(), R.id.layout_organlife_tab_num));
         ViewGroup strip = (ViewGroup) tabs.getChildAt(0);
@@ -82,7 +85,7 @@ public class MemberMeetingsTest {
     public void oldListFiltersByTypeAndOpensThePage() throws Exception {
         OrganLifeActivity_ a = Screens.start(OrganLifeActivity_.class, new Intent().putExtra("_title", "组织生活"));
         View list = a.findViewById(R.id.xrecycleview);
-        await(asList("学习党章第七章 党的纪律", "主题党日：走访慰问困难党员", "专题组织生活会：对照检查找差距", "年度民主评议党员"), () -> texts(list, R.id.title));
+        await(ALL, () -> texts(list, R.id.title));
         assertEquals("店埠镇机关第一党支部 组织生活", ((TextView) a.findViewById(R.id.top_title)).getText().toString());
 
         a.findViewById(R.id.type).performClick();

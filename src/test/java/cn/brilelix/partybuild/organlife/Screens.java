@@ -45,14 +45,19 @@ final class Screens {
         return start(screen, intent);
     }
 
-    /** The texts of the views with this id below root, in layout order. */
+    /** The views with this id below root, in layout order. */
+    static List<TextView> views(View root, int id) {
+        List<TextView> out = new ArrayList<>();
+        if (root != null && root.getId() == id) out.add((TextView) root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(views(((ViewGroup) root).getChildAt(i), id));
+        }
+        return out;
+    }
+
     static List<String> texts(View root, int id) {
         List<String> out = new ArrayList<>();
-        if (root == null) return out;
-        if (root.getId() == id && root instanceof TextView) out.add(((TextView) root).getText().toString());
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(texts(((ViewGroup) root).getChildAt(i), id));
-        }
+        for (TextView v : views(root, id)) out.add(v.getText().toString());
         return out;
     }
 
@@ -68,20 +73,9 @@ final class Screens {
     /** Taps the row below root whose view with this id shows the text. */
     static void tap(View root, int id, String text) throws InterruptedException {
         Tests.idleUntil(() -> texts(root, id).contains(text));
-        View v = find(root, id, text);
+        View v = views(root, id).get(texts(root, id).indexOf(text));
         while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) v = (View) v.getParent();
         v.performClick();
-    }
-
-    private static View find(View root, int id, String text) {
-        if (root.getId() == id && ((TextView) root).getText().toString().equals(text)) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), id, text);
-                if (v != null) return v;
-            }
-        }
-        return null;
     }
 
     /** The list page at this position of the screen's pager (null until it exists). */

@@ -16,6 +16,7 @@ import cn.brilelix.partybuild.Tests;
 import cn.brilelix.partybuild.activity.WebViewActivity_;
 import cn.brilelix.partybuild.admin.activity.organlife.NewMeetingActivityNew_;
 import cn.brilelix.partybuild.admin.activity.organlife.SysMeetingSummaryActivity_;
+import cn.brilelix.partybuild.fragment.WebviewFragment;
 import cn.brilelix.partybuild.libs.tbswebview.X5WebView;
 import cn.brilelix.partybuild.picture.adapter.PhotoMiniAdapter;
 import cn.brilelix.partybuild.picture.data.PicItem;
@@ -44,6 +45,9 @@ import stubserver.PartyServer;
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
     private PartyServer server;
+    private WebViewActivity_ screen;
+    private WebviewFragment.JavaScriptObject bridge;
+    private JsonObject page;
 
     @Before
     public void login() throws Exception {
@@ -51,37 +55,30 @@ public class WebPageTest {
         Tests.login("admin", "admin123");
     }
 
-    /** Opens a meeting's page as the admin list does; returns the page's bridge and its data (the page's var m). */
-    private Object[] openMeeting(WebViewActivity_[] screen, int id) throws Exception {
-        Intent intent = new Intent().putExtra("_title", "会议").putExtra("_url", "mobile/organLife/viewPage?id=" + id).putExtra("id", id);
-        screen[0] = Screens.start(WebViewActivity_.class, intent);
-        WebView web = (WebView) ((X5WebView) screen[0].findViewById(R.id.mWebView)).getView();
+    /** Opens a meeting's page as the admin list does; keeps its bridge and the data its buttons pass (var m). */
+    private void openMeeting(int id) throws Exception {
+        screen = Screens.start(WebViewActivity_.class, new Intent().putExtra("_title", "会议")
+                .putExtra("_url", "mobile/organLife/viewPage?id=" + id).putExtra("id", id));
+        WebView web = (WebView) ((X5WebView) screen.findViewById(R.id.mWebView)).getView();
         String url = "http://partybuild.example/mobile/organLife/viewPage?id=" + id;
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         String cookie = new Prefs_(RuntimeEnvironment.getApplication()).cookies().get();
         assertEquals(cookie, CookieManager.getInstance().getCookie(url));
-        Request page = new Request.Builder().url(url).header("Cookie", cookie).build();
-        try (Response response = new OkHttpClient().newCall(page).execute()) {
+        bridge = (WebviewFragment.JavaScriptObject) shadowOf(web).getJavascriptInterface("Android");
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).header("Cookie", cookie).build()).execute()) {
             Matcher m = Pattern.compile("var m = (\\{.*?\\});").matcher(response.body().string());
             assertTrue(m.find());
-            return new Object[]{shadowOf(web).getJavascriptInterface("Android"), JsonParser.parseString(m.group(1))};
+            page = JsonParser.parseString(m.group(1)).getAsJsonObject();
         }
-    }
-
-    private static void call(Object bridge, String method, String... args) throws Exception {
-        Class<?>[] types = new Class<?>[args.length];
-        java.util.Arrays.fill(types, String.class);
-        bridge.getClass().getMethod(method, types).invoke(bridge, (Object[]) args);
     }
 
     /** H8: the page loads with the session cookie; an article offers the collect star; the bridge opens the meeting editor. */
     @Test
     public void viewerLoadsThePageAndItsBridgeOpensTheEditor() throws Exception {
-        WebViewActivity_[] a = new WebViewActivity_[1];
-        Object[] page = openMeeting(a, 603);
-        assertFalse(shadowOf(a[0]).getOptionsMenu().findItem(R.id.collect).isVisible());
-        call(page[0], "editOrganLife", ((JsonObject) page[1]).get("id").getAsString());
-        NewMeetingActivityNew_ edit = Screens.next(a[0], NewMeetingActivityNew_.class);
+        openMeeting(603);
+        assertFalse(shadowOf(screen).getOptionsMenu().findItem(R.id.collect).isVisible());
+        bridge.editOrganLife(page.get("id").getAsString());
+        NewMeetingActivityNew_ edit = Screens.next(screen, NewMeetingActivityNew_.class);
         await("主题党日：走访慰问困难党员", () -> ((EditText) edit.findViewById(R.id.meetTheme)).getText().toString());
 
         WebViewActivity_ article = Screens.start(WebViewActivity_.class, new Intent().putExtra("_title", "资讯")
@@ -92,12 +89,10 @@ public class WebPageTest {
     /** O5: the page's 会议纪要 opens the summary with its stored text and photo; a new photo and text are saved. */
     @Test
     public void summaryIsSaved() throws Exception {
-        WebViewActivity_[] a = new WebViewActivity_[1];
-        Object[] page = openMeeting(a, 602);
-        JsonObject m = (JsonObject) page[1];
-        call(page[0], "addMettingSummaryIdsStrUrisIds", m.get("id").getAsString(), m.get("content").getAsString(),
-                m.get("paths").getAsString(), m.get("ids").getAsString());
-        SysMeetingSummaryActivity_ s = Screens.next(a[0], SysMeetingSummaryActivity_.class);
+        openMeeting(602);
+        bridge.addMettingSummaryIdsStrUrisIds(page.get("id").getAsString(), page.get("content").getAsString(),
+                page.get("paths").getAsString(), page.get("ids").getAsString());
+        SysMeetingSummaryActivity_ s = Screens.next(screen, SysMeetingSummaryActivity_.class);
         EditText content = s.findViewById(R.id.content);
         assertEquals("会议查摆问题五条，明确整改措施和时限。", content.getText().toString());
         RecyclerView photos = s.findViewById(R.id.photo_recy);

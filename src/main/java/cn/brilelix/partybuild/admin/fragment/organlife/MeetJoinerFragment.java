@@ -105,13 +105,13 @@ public class MeetJoinerFragment extends BaseRecycleFragment {
      */
     @Override
     public void onAdapterItemClickListen(Object obj) {
-        MeetingJoiner joiner = indexOf((MeetingJoiner) obj);
+        MeetingJoiner joiner = selected((MeetingJoiner) obj);
         if (joiner != null) mSelJoiners.remove(joiner);
         else mSelJoiners.add((MeetingJoiner) obj);
         mBaseAdapter.notifyDataSetChanged();
     }
 
-    private MeetingJoiner indexOf(MeetingJoiner joiner) {
+    private MeetingJoiner selected(MeetingJoiner joiner) {
         for (MeetingJoiner j : mSelJoiners) {
             if (TextUtils.equals(j.getName(), joiner.getName())) return j;
         }
@@ -143,7 +143,7 @@ public class MeetJoinerFragment extends BaseRecycleFragment {
             super.onBindViewHolder(holder, position);
             JoinerHolder joinerHolder = (JoinerHolder) holder;
             joinerHolder.name.setText(mList.get(position).getName());
-            joinerHolder.check.setChecked(indexOf(mList.get(position)) != null);
+            joinerHolder.check.setChecked(selected(mList.get(position)) != null);
         }
     }
 

@@ -77,8 +77,6 @@ public final class MeetJoinerFragment_ extends MeetJoinerFragment
         View view_sure = hasViews.internalFindViewById(R.id.sure);
         if (view_sure!= null) {
             view_sure.setOnClickListener(new View.OnClickListener() {
-
-
                 @Override
                 public void onClick(View view) {
                     MeetJoinerFragment_.this.sure();
@@ -100,47 +98,36 @@ public final class MeetJoinerFragment_ extends MeetJoinerFragment
     @Override
     protected void loadError() {
         UiThreadExecutor.runTask("", new Runnable() {
-
-
             @Override
             public void run() {
                 MeetJoinerFragment_.super.loadError();
             }
-
         }, 0L);
     }
 
     @Override
     protected void refreshView() {
         UiThreadExecutor.runTask("", new Runnable() {
-
-
             @Override
             public void run() {
                 MeetJoinerFragment_.super.refreshView();
             }
-
         }, 0L);
     }
 
     @Override
     void parseMessages(final String servData) {
         UiThreadExecutor.runTask("", new Runnable() {
-
-
             @Override
             public void run() {
                 MeetJoinerFragment_.super.parseMessages(servData);
             }
-
         }, 0L);
     }
 
     @Override
     protected void loadData() {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("MeetJoinerFragment_loadData", 0L, "") {
-
-
             @Override
             public void execute() {
                 try {
@@ -155,8 +142,6 @@ public final class MeetJoinerFragment_ extends MeetJoinerFragment
     public static class FragmentBuilder_
         extends FragmentBuilder<MeetJoinerFragment_ .FragmentBuilder_, MeetJoinerFragment>
     {
-
-
         @Override
         public MeetJoinerFragment build() {
             MeetJoinerFragment_ fragment_ = new MeetJoinerFragment_();
