@@ -52,6 +52,7 @@ public final class PartyServer {
             EducationRoutes::register,
             HelpVisitRoutes::register,
             OrganLifeRoutes::register,
+            InstructorRoutes::register,
             CommonRoutes::register);
 
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
