@@ -51,6 +51,7 @@ public final class PartyServer {
             HomeRoutes::register,
             EducationRoutes::register,
             HelpVisitRoutes::register,
+            OrganLifeRoutes::register,
             InstructorRoutes::register,
             CommonRoutes::register,
             VolunteerRoutes::register);
