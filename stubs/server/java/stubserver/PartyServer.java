@@ -52,8 +52,10 @@ public final class PartyServer {
             AdminRoutes::register,
             EducationRoutes::register,
             HelpVisitRoutes::register,
+            OrganLifeRoutes::register,
             InstructorRoutes::register,
-            CommonRoutes::register);
+            CommonRoutes::register,
+            VolunteerRoutes::register);
 
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     public static final String PASSWORD = "partybuild";
