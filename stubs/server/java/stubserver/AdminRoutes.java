@@ -8,6 +8,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -134,6 +136,22 @@ final class AdminRoutes {
             }
             return ok(data);
         });
+    }
+
+    /** The sign-in tables' tabs: a meeting is 签到中 (Signing) until its end, then 已结束 (Over). */
+    static final List<String> SIGN_TABS = Arrays.asList("Signing", "Over");
+
+    static String signTab(JsonObject meeting) {
+        String now = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
+        return now.compareTo(str(meeting, "endDate")) < 0 ? "Signing" : "Over";
+    }
+
+    /** Adds to a meeting's list row how many of its receivers signed in and how many did not. */
+    static void signCounts(JsonObject row, JsonObject meeting) {
+        int signed = 0;
+        for (JsonElement e : meeting.getAsJsonArray("receivers")) if (str(e.getAsJsonObject(), "signStatus").equals("Signed")) signed++;
+        row.addProperty("signMemberCount", signed);
+        row.addProperty("unSignMemberCount", meeting.getAsJsonArray("receivers").size() - signed);
     }
 
     /** Rows of the collection awaiting approval (isApprove 0) in the user's organisation or below. */

@@ -29,9 +29,11 @@ final class OrganLifeRoutes {
         Store st = s.store();
 
         // Member: meetings he is invited to, queryType WaitJoin | Joined | UnJoin. Admin: meetings of
-        // his organisation and those below, queryType Doing (no summary yet) | Finished. Both: published
+        // his organisation and those below, queryType Doing (no summary yet) | Finished, or the sign-in
+        // tables' Signing | Over (AdminRoutes.signTab). Both: published
         // only, or those whose publishStatus equals the parameter; keyWords, startTime, endTime
-        // (yyyy-MM-dd). data = {pageCount, data:[{id,theme,viewUrl,status,startDate,place,host,type}]}.
+        // (yyyy-MM-dd). data = {pageCount, data:[{id,theme,viewUrl,status,startDate,place,host,type,
+        // signMemberCount,unSignMemberCount}]}.
         // The old list sends partyMemberId (and type, time) and reads
         // data = {title, url, page:{pageCount, data:[{id,theme,typeName,time}]}}.
         s.route("mobile/organLife/getOrganLifePage", r -> {
@@ -44,7 +46,7 @@ final class OrganLifeRoutes {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject m : meetings(st)) {
                 String day = day(m);
-                String status = !str(m, "publishStatus").equals("Published") ? "" : asAdmin ? adminStatus(m) : memberStatus(m, memberId);
+                String status = !str(m, "publishStatus").equals("Published") ? "" : asAdmin ? (AdminRoutes.SIGN_TABS.contains(q) ? AdminRoutes.signTab(m) : adminStatus(m)) : memberStatus(m, memberId);
                 if (!str(m, "publishStatus").equals(publish) || (asAdmin ? !inOrgan(m, u) : receiver(m, memberId) == null)
                         || (!q.isEmpty() && !q.equals(status)) || !(str(m, "theme") + str(m, "place") + str(m, "host")).contains(key)
                         || (!from.isEmpty() && day.compareTo(from) < 0) || (!to.isEmpty() && day.compareTo(to) > 0)
@@ -66,6 +68,7 @@ final class OrganLifeRoutes {
                     o.addProperty("place", str(m, "place"));
                     o.addProperty("host", str(m, "host"));
                     o.addProperty("type", typeName(st, str(m, "module")));
+                    AdminRoutes.signCounts(o, m);
                 }
                 rows.add(o);
             }

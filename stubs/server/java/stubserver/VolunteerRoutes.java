@@ -106,11 +106,12 @@ final class VolunteerRoutes {
             return ok(PartyServer.page(r, rows));
         });
 
-        // partyMemberId -> the wishes that member published; without it the approved wishes; latest first
+        // partyMemberId -> the wishes that member published; without it the wishes of approval state
+        // isApprove (default 1, approved; 0 pending for the admin's check list); latest first
         s.route("mobile/microWish/getMicroWishPage", r -> {
             long member = r.num("partyMemberId", 0);
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject w : st.find("microWishes", w -> member != 0 ? num(w, "partyMemberId") == member : num(w, "isApprove") == 1)) {
+            for (JsonObject w : st.find("microWishes", w -> member != 0 ? num(w, "partyMemberId") == member : num(w, "isApprove") == r.num("isApprove", 1))) {
                 JsonObject o = w.deepCopy();
                 o.addProperty("wishId", num(w, "id"));
                 rows.add(o);

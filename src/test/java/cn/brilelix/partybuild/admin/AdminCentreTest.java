@@ -23,10 +23,14 @@ import cn.brilelix.partybuild.R;
 import cn.brilelix.partybuild.Tests;
 import cn.brilelix.partybuild.activity.base.ToolBarBaseActivity;
 import cn.brilelix.partybuild.admin.activity.center.RecognizeInfoActivity_;
+import cn.brilelix.partybuild.activity.WebViewActivity_;
+import cn.brilelix.partybuild.admin.activity.center.SignTableActivity_;
 import cn.brilelix.partybuild.admin.activity.center.SignTableDetailActivity_;
 import cn.brilelix.partybuild.admin.activity.center.SysUserInfoActivity_;
 import cn.brilelix.partybuild.admin.activity.center.UserAuditActivity_;
 import cn.brilelix.partybuild.admin.fragment.center.ExaminationFragment_;
+import cn.brilelix.partybuild.admin.fragment.wish.SysMicroWishCheckFragment_;
+import cn.brilelix.partybuild.net.Constants;
 import cn.brilelix.partybuild.picture.activity.PhotoFolderSelectActivity_;
 import cn.brilelix.partybuild.picture.data.PicItem;
 import cn.brilelix.partybuild.util.Prefs_;
@@ -50,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.PartyServer;
 import stubserver.Store;
 
-/** Admin centre: organisation details, basic info and avatar, approvals, sign-in tables, examination dashboard. */
+/** Admin centre: organisation details, basic info and avatar, approvals, sign-in tables, examination, wish check. */
 @RunWith(RobolectricTestRunner.class)
 public class AdminCentreTest {
 
@@ -96,7 +100,8 @@ public class AdminCentreTest {
 
     /** The view of the ViewPager's page at position (FragmentPagerAdapter's tag). */
     static View page(AppCompatActivity a, int position) {
-        Fragment f = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.sign_detail_viewpager + ":" + position);
+        int pager = a instanceof SignTableActivity_ ? R.id.layout_orgalife_viewpager : R.id.sign_detail_viewpager;
+        Fragment f = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager + ":" + position);
         return f == null ? null : f.getView();
     }
 
@@ -186,6 +191,18 @@ public class AdminCentreTest {
     }
 
     @Test
+    public void wishCheckListApprovesAPendingWish() throws Exception {
+        PartyServer server = Tests.server();
+        Tests.login("admin", "admin123");
+        Host host = host(SysMicroWishCheckFragment_.builder()._url(Constants.getMicroWish + "?isApprove=0").build());
+        View list = host.findViewById(R.id.xrecycleview);
+        tap(list, "希望有人陪独居老人聊天");
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Tests.idleUntil(() -> find(list, "希望有人陪独居老人聊天") == null && find(list, "为留守儿童募集图书") != null);
+        assertEquals(1, Store.num(server.store().get("microWishes", 701), "isApprove"));
+    }
+
+    @Test
     public void examinationDashboardShowsTheLoadedFigures() throws Exception {
         Tests.server();
         Tests.login("admin", "admin123");
@@ -201,6 +218,38 @@ public class AdminCentreTest {
         Tests.idleUntil(() -> text(host, R.id.label).equals("教育得分"));
         assertEquals("23分", text(host, R.id.score));
         assertEquals(4, (int) ((MyRatingBar) host.findViewById(R.id.ratingBar)).getRating());
+    }
+
+    @Test
+    public void signTablesListMeetingsByTabAndOpenTheSignersOrThePage() throws Exception {
+        Tests.server();
+        Tests.login("admin", "admin123");
+        SignTableActivity_ a = start(SignTableActivity_.class);
+        Tests.idleUntil(() -> page(a, 0) != null && find(page(a, 0), "学习党章第七章 党的纪律") != null
+                && find(page(a, 0), "民主生活会：班子成员对照检查") != null);
+        assertNull(find(page(a, 0), "镇党委党员大会：通报半年工作"));
+
+        tap(a.findViewById(R.id.layout_orgalife_tablelayout), "已结束");
+        View over = page(a, 1);
+        Tests.idleUntil(() -> find(over, "专题组织生活会：对照检查找差距") != null);
+        EditText search = a.findViewById(R.id.layout_orgalife_edittext);
+        search.setText("党员大会");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Tests.idleUntil(() -> find(over, "专题组织生活会：对照检查找差距") == null && find(over, "镇党委党员大会：通报半年工作") != null);
+        assertEquals("未签到1", ((TextView) over.findViewById(R.id.item_organlife_unsign)).getText().toString());
+
+        tap(over, "已签到3");
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals(SignTableDetailActivity_.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1, detail.getIntExtra("position", -1));
+        assertEquals(701, detail.getIntExtra("caseId", 0));
+        assertEquals("Signed", detail.getStringExtra("signStatus"));
+
+        tap(over, "镇党委党员大会：通报半年工作");
+        Intent web = shadowOf(a).getNextStartedActivity();
+        assertEquals(WebViewActivity_.class.getName(), web.getComponent().getClassName());
+        assertEquals("镇党委党员大会：通报半年工作", web.getStringExtra("_title"));
+        assertEquals("mobile/organLife/viewPage?id=701", web.getStringExtra("_url"));
     }
 
     static SignTableDetailActivity_ detail(int position, int caseId, String signStatus) {
