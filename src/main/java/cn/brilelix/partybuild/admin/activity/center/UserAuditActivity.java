@@ -113,8 +113,8 @@ public class UserAuditActivity extends XrecycleviewActivity implements UserAudit
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());
         }
-        // Page 0 replaces the rows and later pages append. After a JSON error an empty batch is
-        // still applied, so page 0 ends up empty.
+        // Page 0 replaces the rows and later pages add to their groups. After a JSON error an
+        // empty batch is still applied, so page 0 ends up empty.
         if (mPageManager.getPageIndex() == 0) {
             auditList.clear();
         }
