@@ -49,9 +49,11 @@ public final class PartyServer {
     private static final List<Consumer<PartyServer>> AREAS = List.of(
             UserRoutes::register,
             HomeRoutes::register,
+            AdminRoutes::register,
             PersonalRoutes::register,
             EducationRoutes::register,
             HelpVisitRoutes::register,
+            OrganLifeRoutes::register,
             InstructorRoutes::register,
             CommonRoutes::register,
             VolunteerRoutes::register);

@@ -29,6 +29,7 @@ final class PersonalRoutes {
 
         // The user (uid id, default: the logged-in one); each field changes only when sent: photoUri,
         // phone, sex (1 女, else 男), occupation (a ZY value), password (needs oldPassword). data = profile(...)
+        // Registered after AdminRoutes, whose photo-only updateUser this replaces (it serves that case too).
         s.route("mobile/partyMember/updateUser", r -> {
             JsonObject u = r.param("id").isEmpty() ? r.needUser() : st.first("users", x -> str(x, "uid").equals(r.param("id")));
             if (u == null) return fail("用户不存在");
