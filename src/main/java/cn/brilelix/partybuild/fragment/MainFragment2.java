@@ -95,7 +95,7 @@ public class MainFragment2 extends BaseFragment {
 
     @Click(R.id.tab_sign)
     void sign() {
-        setFragemnt(0);//隐藏所有的fragment
+        setSignChecked(true);
     }
 
     void setSignChecked(boolean isSign) {

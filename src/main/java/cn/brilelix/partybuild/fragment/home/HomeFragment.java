@@ -118,11 +118,11 @@ public class HomeFragment extends BaseRecycleFragment {
                     }
                 }
 
-                // Inserted at index 2, after the first two sections that parseMessages built.
+                // Inserted after the first two sections that parseMessages built (or the only one).
                 // parseMessages was queued on the UI thread before the notice request started, so
                 // it has already filled the list.
                 if (mHomeDataList.size() > 0) {
-                    mHomeDataList.add(2, new HomeData(temp, 4));
+                    mHomeDataList.add(Math.min(2, mHomeDataList.size()), new HomeData(temp, 4));
                 }
 
             }

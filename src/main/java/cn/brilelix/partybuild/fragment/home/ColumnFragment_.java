@@ -1,0 +1,111 @@
+package cn.brilelix.partybuild.fragment.home;
+
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.brilelix.partybuild.R;
+
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class ColumnFragment_
+        extends ColumnFragment
+        implements HasViews, OnViewChangedListener
+{
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+    private View contentView_;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    public static ColumnFragment_.FragmentBuilder_ builder() {
+        return new ColumnFragment_.FragmentBuilder_();
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        if (contentView_ == null) {
+            return null;
+        }
+        return contentView_.findViewById(id);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView_ = super.onCreateView(inflater, container, savedInstanceState);
+        if (contentView_ == null) {
+            contentView_ = inflater.inflate(R.layout.fragment_column, container, false);
+        }
+        return contentView_;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        contentView_ = null;
+        selected = null;
+        unselected = null;
+        edit = null;
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        selected = ((RecyclerView) hasViews.internalFindViewById(R.id.selected));
+        unselected = ((RecyclerView) hasViews.internalFindViewById(R.id.unselected));
+        edit = ((TextView) hasViews.internalFindViewById(R.id.edit));
+        if (edit != null) {
+            edit.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    ColumnFragment_.this.edit();
+                }
+            });
+        }
+        setViews();
+    }
+
+    @Override
+    protected void loadError() {
+        UiThreadExecutor.runTask("", new Runnable() {
+            @Override
+            public void run() {
+                ColumnFragment_.super.loadError();
+            }
+        }, 0L);
+    }
+
+    public static class FragmentBuilder_
+            extends FragmentBuilder<ColumnFragment_.FragmentBuilder_, ColumnFragment>
+    {
+
+        @Override
+        public ColumnFragment build() {
+            ColumnFragment_ fragment_ = new ColumnFragment_();
+            fragment_.setArguments(args);
+            return fragment_;
+        }
+    }
+}
