@@ -49,8 +49,12 @@ public final class PartyServer {
     private static final List<Consumer<PartyServer>> AREAS = List.of(
             UserRoutes::register,
             HomeRoutes::register,
+            EducationRoutes::register,
             HelpVisitRoutes::register,
-            CommonRoutes::register);
+            OrganLifeRoutes::register,
+            InstructorRoutes::register,
+            CommonRoutes::register,
+            VolunteerRoutes::register);
 
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     public static final String PASSWORD = "partybuild";
