@@ -113,12 +113,17 @@ public class UserAuditActivity extends XrecycleviewActivity implements UserAudit
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());
         }
-        // Page 0 replaces the rows and later pages append. After a JSON error an empty batch is
-        // still applied, so page 0 ends up empty.
+        // Page 0 replaces the rows and later pages add to their groups. After a JSON error an
+        // empty batch is still applied, so page 0 ends up empty.
         if (mPageManager.getPageIndex() == 0) {
             auditList.clear();
         }
-        auditList.addAll(list);
+        for (UserAuditItem item : list) {
+            UserAuditItem group = null;
+            for (UserAuditItem old : auditList) if (old.getName().equals(item.getName())) group = old;
+            if (group == null) auditList.add(item);
+            else { group.getChilds().addAll(item.getChilds()); group.setCount(group.getChilds().size()); }
+        }
         refreshView();
     }
 
