@@ -30,9 +30,9 @@ public class AutoScrollTextView extends ViewFlipper {
     }
 
     public void setChildViews(List<? extends Object> data, int resId, ViewDataAdapter adapter) {
+        removeAllViews();
         for (int i = 0; i < data.size(); i++) {
-            // Only positions that have no child yet get a view, so a repeat call with the same
-            // data adds nothing and existing children keep their old content.
+            // The old children were removed above, so every position gets a view of the new data.
             if(getChildAt(i) == null){
                 View view = cxt.getLayoutInflater().inflate(resId , null);
                 adapter.setViews(view, data.get(i));

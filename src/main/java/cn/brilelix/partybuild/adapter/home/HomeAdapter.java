@@ -97,7 +97,7 @@ public class HomeAdapter extends BaseAdapter implements BaseAdapter.AdapterItemC
                     // With no image URL, a local drawable is shown instead; with a URL, the same
                     // drawable is the load-error fallback.
                     if(url!=null){
-                        if(!url.startsWith("http:")){
+                        if(!url.startsWith("http")){
                             url = "http://img.example/" + article.getImg();
                         }
                     sliderView.image(url);
