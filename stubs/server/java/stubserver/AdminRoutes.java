@@ -45,16 +45,6 @@ final class AdminRoutes {
             return ok(o);
         });
 
-        // photoUri: the new avatar of the logged-in user's party member; data = the user
-        s.route("mobile/partyMember/updateUser", r -> {
-            JsonObject u = r.needUser();
-            if (r.param("photoUri").isEmpty()) return PartyServer.fail("请选择头像");
-            JsonObject change = new JsonObject();
-            change.addProperty("img", r.param("photoUri"));
-            st.update("members", num(u, "partyMemberId"), change);
-            return ok(UserRoutes.userJson(st, u), "修改成功");
-        });
-
         // Pending approvals in the admin's organisation and below, paged together:
         // data = {pageCount, volunteerList:[{id,volName,volServiceSpeName}], microWishList:[{id,wishTitle,wishContent}]},
         // each list present only when it has rows on this page
