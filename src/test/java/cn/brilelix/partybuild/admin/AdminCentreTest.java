@@ -207,7 +207,9 @@ public class AdminCentreTest {
         Tests.server();
         Tests.login("admin", "admin123");
         Host host = host(ExaminationFragment_.builder().isShowTitle(true).build());
-        Tests.idleUntil(() -> text(host, R.id.score).equals("101分") && text(host, R.id.serve).equals("服务\n1"));
+        // the seven tiles load in parallel: wait for each one asserted
+        Tests.idleUntil(() -> text(host, R.id.score).equals("101分") && text(host, R.id.serve).equals("服务\n1")
+                && text(host, R.id.education).equals("教育\n3"));
         assertEquals("店埠镇党委管理员", text(host, R.id.name));
         assertEquals("中共店埠镇委员会", text(host, R.id.branch));
         assertEquals("综合得分", text(host, R.id.label));
