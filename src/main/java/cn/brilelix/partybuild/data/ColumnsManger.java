@@ -3,6 +3,7 @@ package cn.brilelix.partybuild.data;
 import android.content.Context;
 
 import cn.brilelix.partybuild.activity.anniversary.AnniversaryActivity_;
+import cn.brilelix.partybuild.activity.education.EducationInfoActivity_;
 import cn.brilelix.partybuild.activity.help.HelpActivity_;
 import cn.brilelix.partybuild.activity.home.ColumnActivity_;
 import cn.brilelix.partybuild.activity.home.MoreArticlesActivity_;
@@ -222,6 +223,8 @@ public class ColumnsManger {
             return VoluServiceActivity_.class;
         } else if (isInMap("djzdy", name)) {
             return InstructorActivity_.class;
+        } else if (isInMap("jypx", name)) {
+            return EducationInfoActivity_.class;
         } else if (isInMap("djzx", name)) {
             return MoreArticlesActivity_.class;
         } else if (isInMap("zssj", name)) {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import cn.brilelix.partybuild.R;
 import cn.brilelix.partybuild.admin.fragment.center.ExaminationFragment;
+import cn.brilelix.partybuild.admin.fragment.center.ExaminationFragment_;
 import cn.brilelix.partybuild.admin.fragment.center.SysUserHomeFragment;
 import cn.brilelix.partybuild.admin.fragment.center.SysUserHomeFragment_;
 import cn.brilelix.partybuild.data.User;
@@ -132,6 +133,13 @@ public class MainFragment2 extends BaseFragment {
         switch (id) {
             case R.id.tab_sys_home:
                 showFragment(R.id.home_framelayout2, transaction, homeFragment, new HomeFragment_(), HomeFragment.TAG);
+                break;
+            case R.id.sysPoliticalExaminationTab:
+                Fragment examination = new ExaminationFragment_();
+                Bundle examinationBundle = new Bundle();
+                examinationBundle.putBoolean("isShowTitle", true);
+                examination.setArguments(examinationBundle);
+                showFragment(R.id.home_framelayout2, transaction, examinationFragment, examination, ExaminationFragment.TAG);
                 break;
             case R.id.tab_sys_news:  //新闻
                 Fragment fragment1 = new ArticlesHomeFragment_();

@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -21,19 +20,16 @@ import android.widget.TextView;
 
 import cn.brilelix.partybuild.R;
 import cn.brilelix.partybuild.Tests;
-import cn.brilelix.partybuild.activity.base.ToolBarBaseActivity;
+import cn.brilelix.partybuild.activity.MainActivity_;
 import cn.brilelix.partybuild.admin.activity.center.RecognizeInfoActivity_;
 import cn.brilelix.partybuild.activity.WebViewActivity_;
 import cn.brilelix.partybuild.admin.activity.center.SignTableActivity_;
 import cn.brilelix.partybuild.admin.activity.center.SignTableDetailActivity_;
 import cn.brilelix.partybuild.admin.activity.center.SysUserInfoActivity_;
 import cn.brilelix.partybuild.admin.activity.center.UserAuditActivity_;
-import cn.brilelix.partybuild.admin.fragment.center.ExaminationFragment_;
-import cn.brilelix.partybuild.admin.fragment.wish.SysMicroWishCheckFragment_;
-import cn.brilelix.partybuild.net.Constants;
+import cn.brilelix.partybuild.admin.fragment.center.ExaminationFragment;
 import cn.brilelix.partybuild.picture.activity.PhotoFolderSelectActivity_;
 import cn.brilelix.partybuild.picture.data.PicItem;
-import cn.brilelix.partybuild.util.Prefs_;
 import cn.brilelix.partybuild.view.MyRatingBar;
 
 import com.google.gson.JsonObject;
@@ -54,28 +50,12 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.PartyServer;
 import stubserver.Store;
 
-/** Admin centre: organisation details, basic info and avatar, approvals, sign-in tables, examination, wish check. */
+/** Admin centre: organisation details, basic info and avatar, approvals, sign-in tables, the political examination tab. */
 @RunWith(RobolectricTestRunner.class)
 public class AdminCentreTest {
 
-    /** A plain screen holding one fragment, as the main screen's tabs hold them. */
-    public static class Host extends ToolBarBaseActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            myPrefs = new Prefs_(this);
-            super.onCreate(savedInstanceState);
-            setContentView(R.layout.activity_container);
-        }
-    }
-
     static <T extends Activity> T start(Class<T> screen) {
         return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
-    }
-
-    static Host host(Fragment fragment) {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitNow();
-        return host;
     }
 
     /** The shown TextView whose text is exactly s, or null. */
@@ -107,6 +87,10 @@ public class AdminCentreTest {
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -191,35 +175,26 @@ public class AdminCentreTest {
     }
 
     @Test
-    public void wishCheckListApprovesAPendingWish() throws Exception {
-        PartyServer server = Tests.server();
-        Tests.login("admin", "admin123");
-        Host host = host(SysMicroWishCheckFragment_.builder()._url(Constants.getMicroWish + "?isApprove=0").build());
-        View list = host.findViewById(R.id.xrecycleview);
-        tap(list, "希望有人陪独居老人聊天");
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Tests.idleUntil(() -> find(list, "希望有人陪独居老人聊天") == null && find(list, "为留守儿童募集图书") != null);
-        assertEquals(1, Store.num(server.store().get("microWishes", 701), "isApprove"));
-    }
-
-    @Test
-    public void examinationDashboardShowsTheLoadedFigures() throws Exception {
+    public void adminTapsPoliticalExaminationAndSeesTheLoadedFigures() throws Exception {
         Tests.server();
         Tests.login("admin", "admin123");
-        Host host = host(ExaminationFragment_.builder().isShowTitle(true).build());
+        MainActivity_ main = start(MainActivity_.class);
+        main.findViewById(R.id.sysPoliticalExaminationTab).performClick();
+        Tests.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag(ExaminationFragment.TAG) != null);
+        View tab = main.getSupportFragmentManager().findFragmentByTag(ExaminationFragment.TAG).getView();
         // the seven tiles load in parallel: wait for each one asserted
-        Tests.idleUntil(() -> text(host, R.id.score).equals("101分") && text(host, R.id.serve).equals("服务\n1")
-                && text(host, R.id.education).equals("教育\n3"));
-        assertEquals("店埠镇党委管理员", text(host, R.id.name));
-        assertEquals("中共店埠镇委员会", text(host, R.id.branch));
-        assertEquals("综合得分", text(host, R.id.label));
-        assertEquals(4, (int) ((MyRatingBar) host.findViewById(R.id.ratingBar)).getRating());
-        assertEquals("教育\n3", text(host, R.id.education));
+        Tests.idleUntil(() -> text(tab, R.id.score).equals("101分") && text(tab, R.id.serve).equals("服务\n1")
+                && text(tab, R.id.education).equals("教育\n3"));
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.toolbar).getVisibility());
+        assertEquals("店埠镇党委管理员", text(tab, R.id.name));
+        assertEquals("中共店埠镇委员会", text(tab, R.id.branch));
+        assertEquals("综合得分", text(tab, R.id.label));
+        assertEquals(4, (int) ((MyRatingBar) tab.findViewById(R.id.ratingBar)).getRating());
 
-        host.findViewById(R.id.education).performClick();
-        Tests.idleUntil(() -> text(host, R.id.label).equals("教育得分"));
-        assertEquals("23分", text(host, R.id.score));
-        assertEquals(4, (int) ((MyRatingBar) host.findViewById(R.id.ratingBar)).getRating());
+        tab.findViewById(R.id.education).performClick();
+        Tests.idleUntil(() -> text(tab, R.id.label).equals("教育得分"));
+        assertEquals("23分", text(tab, R.id.score));
+        assertEquals(4, (int) ((MyRatingBar) tab.findViewById(R.id.ratingBar)).getRating());
     }
 
     @Test

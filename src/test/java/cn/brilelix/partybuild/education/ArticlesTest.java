@@ -1,14 +1,14 @@
 package cn.brilelix.partybuild.education;
 
-import static cn.brilelix.partybuild.education.EducationListsTest.host;
+import static cn.brilelix.partybuild.education.EducationListsTest.tab;
 import static cn.brilelix.partybuild.education.EducationListsTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
@@ -20,7 +20,7 @@ import cn.brilelix.partybuild.Tests;
 import cn.brilelix.partybuild.activity.home.MoreArticlesActivity_;
 import cn.brilelix.partybuild.activity.infomation.InformationActivity_;
 import cn.brilelix.partybuild.adapter.base.TabPageAdapter;
-import cn.brilelix.partybuild.fragment.articles.ArticlesHomeFragment_;
+import cn.brilelix.partybuild.fragment.articles.ArticlesHomeFragment;
 
 import com.google.gson.JsonObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -67,11 +67,8 @@ public class ArticlesTest {
 
     @Test
     public void newsSearchSendsTheTitleAndKeepsItOnRefresh() throws Exception {
-        ArticlesHomeFragment_ fragment = new ArticlesHomeFragment_();
-        Bundle bundle = new Bundle();
-        bundle.putString("url", NEWS);
-        fragment.setArguments(bundle);
-        RecyclerView list = (RecyclerView) host(fragment);
+        Fragment fragment = tab(R.id.tab_news, ArticlesHomeFragment.TAG);
+        RecyclerView list = fragment.getView().findViewById(R.id.xrecycleview);
         Tests.idleUntil(() -> texts(list).contains("店埠镇召开党建工作推进会"));
 
         EditText search = fragment.getView().findViewById(R.id.search_edit);

@@ -3,9 +3,9 @@ package cn.brilelix.partybuild.education;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,12 +13,11 @@ import android.widget.TextView;
 
 import cn.brilelix.partybuild.R;
 import cn.brilelix.partybuild.Tests;
-import cn.brilelix.partybuild.activity.base.ToolBarBaseActivity;
+import cn.brilelix.partybuild.activity.MainActivity_;
 import cn.brilelix.partybuild.activity.education.EducationInfoActivity_;
+import cn.brilelix.partybuild.activity.education.EducationTopActivity_;
 import cn.brilelix.partybuild.activity.education.ExamHistoryActivity_;
-import cn.brilelix.partybuild.fragment.education.ExamTopListFragment_;
-import cn.brilelix.partybuild.fragment.education.LearningIntegralFragment_;
-import cn.brilelix.partybuild.util.Prefs_;
+import cn.brilelix.partybuild.fragment.education.EducationFragment2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,16 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 /** Jobs E3 (exam history), E6 (points and score rankings) and E7 (training sessions). */
 @RunWith(RobolectricTestRunner.class)
 public class EducationListsTest {
-
-    /** The rankings have no screen of their own in the app; this hosts one as a tab would. */
-    public static class Host extends ToolBarBaseActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            myPrefs = new Prefs_(this);
-            super.onCreate(savedInstanceState);
-            setContentView(R.layout.activity_container);
-        }
-    }
 
     /** Every text shown in the view and its children, one per line. */
     static String texts(View view) {
@@ -85,23 +74,39 @@ public class EducationListsTest {
         assertTrue(shown.contains("镇政府三楼会议室"));
     }
 
+    /** 积分排名 in the 学习园地 tab's title bar. */
     @Test
-    public void pointsRankingShowsThePodiumThenTheRest() throws Exception {
-        View list = host(LearningIntegralFragment_.builder().build());
-        Tests.idleUntil(() -> texts(list).contains("钱书记"));
-        String shown = texts(list);
+    public void pointsRankingOpensFromTheStudyTabWithThePodiumFirst() throws Exception {
+        Fragment tab = tab(R.id.tab_exam, EducationFragment2.TAG);
+        tab.getView().findViewById(R.id.top_list).performClick();
+        EducationTopActivity_ ranking = open(shadowOf(tab.getActivity()).getNextStartedActivity());
+        Tests.idleUntil(() -> texts(ranking.findViewById(R.id.xrecycleview)).contains("钱书记"));
+        String shown = texts(ranking.findViewById(R.id.xrecycleview));
         // Podium order 2nd, 1st, 3rd; then the list numbered from 4.
         assertTrue(shown, shown.contains("李四\n22分\n") && shown.indexOf("李四") < shown.indexOf("赵敏\n24分"));
         assertTrue(shown, shown.contains("4\n王五\n3分\n5\n钱书记\n2分"));
+        assertEquals("积分排名", ranking.<TextView>findViewById(R.id.barTitle).getText().toString());
     }
 
+    /** A taken exam's state in 考试记录 opens that exam's ranking. */
     @Test
-    public void scoreRankingShowsMyPlaceAndTheList() throws Exception {
-        View list = host(ExamTopListFragment_.builder().id("2").build());
-        Tests.idleUntil(() -> texts(list).contains("李四"));
-        String shown = texts(list);
+    public void aTakenExamOpensItsRankingWithMyPlace() throws Exception {
+        ExamHistoryActivity_ history = Robolectric.buildActivity(ExamHistoryActivity_.class,
+                new Intent(RuntimeEnvironment.getApplication(), ExamHistoryActivity_.class)).setup().get();
+        ViewGroup list = history.findViewById(R.id.xrecycleview);
+        Tests.idleUntil(() -> texts(list).contains("党的理论知识学习测试"));
+        row(list, "党的理论知识学习测试").findViewById(R.id.state).performClick();
+        EducationTopActivity_ ranking = open(shadowOf(history).getNextStartedActivity());
+        Tests.idleUntil(() -> texts(ranking.findViewById(R.id.xrecycleview)).contains("李四"));
+        String shown = texts(ranking.findViewById(R.id.xrecycleview));
         assertTrue(shown, shown.contains("2\n张三\n店埠镇机关第一党支部\n90分"));
         assertTrue(shown, shown.contains("李四\n95分"));
+        assertEquals("考试排名", ranking.<TextView>findViewById(R.id.barTitle).getText().toString());
+    }
+
+    private static EducationTopActivity_ open(Intent intent) {
+        assertEquals(EducationTopActivity_.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(EducationTopActivity_.class, intent).setup().get();
     }
 
     /** The row of the list that shows this text. */
@@ -114,10 +119,12 @@ public class EducationListsTest {
         throw new AssertionError("no row shows " + text + ":\n" + texts(list));
     }
 
-    static View host(Fragment fragment) {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        host.showFragment(R.id.container, fragment, "ranking");
-        host.getSupportFragmentManager().executePendingTransactions();
-        return fragment.getView().findViewById(R.id.xrecycleview);
+    /** The member's tab with this id, as the member taps it in the main screen, and the fragment it shows. */
+    static Fragment tab(int id, String tag) throws Exception {
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity_.class)).setup().get();
+        main.findViewById(id).performClick();
+        Tests.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        return main.getSupportFragmentManager().findFragmentByTag(tag);
     }
 }

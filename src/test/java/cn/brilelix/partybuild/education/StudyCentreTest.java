@@ -1,7 +1,7 @@
 package cn.brilelix.partybuild.education;
 
-import static cn.brilelix.partybuild.education.EducationListsTest.host;
 import static cn.brilelix.partybuild.education.EducationListsTest.row;
+import static cn.brilelix.partybuild.education.EducationListsTest.tab;
 import static cn.brilelix.partybuild.education.EducationListsTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -20,7 +20,7 @@ import cn.brilelix.partybuild.activity.WebViewActivity_;
 import cn.brilelix.partybuild.activity.education.ExamListActivity_;
 import cn.brilelix.partybuild.activity.education.LearningTasksActivity_;
 import cn.brilelix.partybuild.activity.education.TestingCentreActivity_;
-import cn.brilelix.partybuild.fragment.education.EducationFragment2_;
+import cn.brilelix.partybuild.fragment.education.EducationFragment2;
 
 import com.google.gson.JsonObject;
 
@@ -52,11 +52,8 @@ public class StudyCentreTest {
 
     @Test
     public void learningCentreShowsFiguresAndGrids() throws Exception {
-        EducationFragment2_ fragment = new EducationFragment2_();
-        Bundle bundle = new Bundle();
-        bundle.putBoolean("isShowTitle", true);
-        fragment.setArguments(bundle);
-        RecyclerView list = (RecyclerView) host(fragment);
+        Fragment fragment = tab(R.id.tab_exam, EducationFragment2.TAG);
+        RecyclerView list = fragment.getView().findViewById(R.id.xrecycleview);
         Tests.idleUntil(() -> texts(list).contains("我的学习任务"));
         String shown = texts(list);
         // My two results average 0.825, shown rounded; one result today among all members.

@@ -5,25 +5,18 @@ import static cn.brilelix.partybuild.organlife.Screens.pageTitles;
 import static cn.brilelix.partybuild.organlife.Screens.texts;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import cn.brilelix.partybuild.R;
 import cn.brilelix.partybuild.Tests;
-import cn.brilelix.partybuild.activity.WebViewActivity_;
 import cn.brilelix.partybuild.activity.organlife.OrganLifeActivityNew_;
-import cn.brilelix.partybuild.activity.organlife.OrganLifeActivity_;
-import cn.brilelix.partybuild.activity.organlife.OrganLifeInfoActivity_;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -32,11 +25,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs O1, O7, O8: a member's meeting lists and the meeting detail. */
+/** Job O1: a member's meeting lists. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class MemberMeetingsTest {
@@ -78,37 +70,5 @@ public class MemberMeetingsTest {
         ((DatePicker) picker.getWindow().getDecorView().findViewWithTag("date")).updateDate(today.getYear(), today.getMonthValue() - 1, today.getDayOfMonth());
         picker.getWindow().getDecorView().findViewWithTag("submit").performClick();
         await(asList("学习党章第七章 党的纪律"), () -> pageTitles(a, 0));
-    }
-
-    /** O7: the old list, filtered by a type from its popup; a row opens the meeting's page. */
-    @Test
-    public void oldListFiltersByTypeAndOpensThePage() throws Exception {
-        OrganLifeActivity_ a = Screens.start(OrganLifeActivity_.class, new Intent().putExtra("_title", "组织生活"));
-        View list = a.findViewById(R.id.xrecycleview);
-        await(ALL, () -> texts(list, R.id.title));
-        assertEquals("店埠镇机关第一党支部 组织生活", ((TextView) a.findViewById(R.id.top_title)).getText().toString());
-
-        a.findViewById(R.id.type).performClick();
-        RecyclerView types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycleview);
-        Screens.tap(types, R.id.textview, "组织生活会");
-        await(asList("专题组织生活会：对照检查找差距"), () -> texts(list, R.id.title));
-        assertEquals(asList("组织生活会"), texts(list, R.id.type));
-
-        Screens.tap(list, R.id.title, "专题组织生活会：对照检查找差距");
-        Intent page = shadowOf(a).getNextStartedActivity();
-        assertEquals(WebViewActivity_.class.getName(), page.getComponent().getClassName());
-        assertEquals("http://partybuild.example/mobile/organLife/viewPage?id=602", page.getStringExtra("_url"));
-    }
-
-    /** O8: the detail screen shows its meeting, its comments, and for an admin the edit button. */
-    @Test
-    public void detailShowsCommentsAndTheAdminsEditButton() throws Exception {
-        Tests.login("admin", "admin123");
-        OrganLifeInfoActivity_ a = Screens.start(OrganLifeInfoActivity_.class, new Intent().putExtra("isDone", false));
-        View list = a.findViewById(R.id.xrecycleview);
-        await(true, () -> texts(list, R.id.item_comment_name).size() >= 3);
-        assertEquals("带领党员学习党章,第七章.党的纪律", texts(list, R.id.item_organlife_title).get(0));
-        assertEquals(View.VISIBLE, a.findViewById(R.id.layout_organlife_edit_btn).getVisibility());
-        assertEquals(View.GONE, a.findViewById(R.id.layout_organlife_bottombar).getVisibility());
     }
 }

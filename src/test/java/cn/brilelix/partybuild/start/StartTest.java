@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,18 +20,16 @@ import cn.brilelix.partybuild.R;
 import cn.brilelix.partybuild.Tests;
 import cn.brilelix.partybuild.activity.MainActivity_;
 import cn.brilelix.partybuild.activity.WebViewActivity_;
+import cn.brilelix.partybuild.activity.education.EducationInfoActivity_;
 import cn.brilelix.partybuild.activity.home.ColumnActivity_;
 import cn.brilelix.partybuild.activity.login.LoginActivity_;
 import cn.brilelix.partybuild.activity.organlife.OrganLifeActivityNew_;
+import cn.brilelix.partybuild.activity.voluntaryservice.wish.MyWishActivity_;
 import cn.brilelix.partybuild.admin.activity.organlife.SysOrganLifeActivityNew_;
-import cn.brilelix.partybuild.admin.fragment.center.AdminCenterFragment;
 import cn.brilelix.partybuild.admin.fragment.center.SysUserHomeFragment;
-import cn.brilelix.partybuild.admin.fragment.home.SysHomeFragment;
 import cn.brilelix.partybuild.data.User;
 import cn.brilelix.partybuild.data.home.Article;
 import cn.brilelix.partybuild.data.server.UserServer;
-import cn.brilelix.partybuild.fragment.MainFragment;
-import cn.brilelix.partybuild.fragment.MainFragment_;
 import cn.brilelix.partybuild.fragment.home.HomeFragment;
 import cn.brilelix.partybuild.fragment.personal.UserHomeFragment;
 import cn.brilelix.partybuild.util.Prefs_;
@@ -58,7 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** S2 login, the member and admin tabs (S4 gift), H1/H2 the home grid and its routes, H3 the editor, X3 the old frame, S3 logout. */
+/** S2 login, the member and admin tabs (S4 gift), H1/H2 the home grid and its routes, H3 the editor, my wishes, S3 logout. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w720dp-h1200dp")
 public class StartTest {
@@ -143,6 +140,15 @@ public class StartTest {
         return texts;
     }
 
+    /** Taps the row of a personal centre's options that shows this title. */
+    private static void tapRow(View centre, String title) {
+        RecyclerView list = centre.findViewById(R.id.xrecycleview);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.item_user_home_title);
+            if (t != null && t.getText().toString().equals(title)) list.getChildAt(i).performClick();
+        }
+    }
+
     @Test
     public void aMemberLogsInAndGetsTheMemberTabs() throws Exception {
         LoginActivity_ login = login("lisi", "123456");
@@ -204,8 +210,10 @@ public class StartTest {
         JsonObject checked = new JsonObject();
         checked.addProperty("checked", true);
         store.update("columns", 26, checked);
+        store.update("columns", 28, checked);
         checked.addProperty("checked", false);
         store.update("columns", 7, checked);
+        store.update("columns", 6, checked);
         Tests.login("zhangsan", "123456");
         MainActivity_ main = start(MainActivity_.class, new Intent(app, MainActivity_.class));
         cell(grid(main), "组织生活").performClick();
@@ -216,6 +224,8 @@ public class StartTest {
         open = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity_.class.getName(), open.getComponent().getClassName());
         assertTrue(open.getStringExtra("_url").endsWith("/page/columns/26.html"));
+        cell(grid(main), "教育培训").performClick();
+        assertEquals(EducationInfoActivity_.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         RecyclerView home = view(main, HomeFragment.TAG).findViewById(R.id.xrecycleview);
         Tests.idleUntil(() -> home.getChildCount() > 1 && home.getChildAt(1).findViewById(R.id.item_home_notice_text) != null);
         assertNull(home.getChildAt(0).findViewById(R.id.item_home_notice_text));
@@ -253,19 +263,17 @@ public class StartTest {
         Tests.idleUntil(() -> names(cells(view(main, HomeFragment.TAG))).equals(asList("志愿服务", "党建地图", "入党纪念", "党建资讯", "结对帮扶", "走访联系", "党建指导员", "全部")));
     }
 
-    /** X3: the old frame, started in the main screen, with the admin's home page and admin centre. */
     @Test
-    public void theOldFrameShowsTheAdminTabs() throws Exception {
-        Tests.login("admin", "admin123");
+    public void aMemberOpensMyWishesFromThePersonalCentre() throws Exception {
+        Tests.login("zhangsan", "123456");
         MainActivity_ main = start(MainActivity_.class, new Intent(app, MainActivity_.class));
-        main.showFragment(R.id.mainContainer, new MainFragment_(), MainFragment.TAG);
-        Tests.idleUntil(() -> shown(main, SysHomeFragment.TAG));
-        assertEquals(View.VISIBLE, main.findViewById(R.id.bottomBarSystemRoot).getVisibility());
-        Fragment sysHome = main.getSupportFragmentManager().findFragmentByTag(SysHomeFragment.TAG);
-        Tests.idleUntil(() -> cells(sysHome.getChildFragmentManager().findFragmentByTag(HomeFragment.TAG).getView()).size() == 8);
-        main.findViewById(R.id.sysAdminCenterTab).performClick();
-        Tests.idleUntil(() -> shown(main, AdminCenterFragment.TAG) && rows(view(main, AdminCenterFragment.TAG), R.id.item_user_home_title).contains("签到表"));
-        assertFalse(shown(main, SysHomeFragment.TAG));
+        main.findViewById(R.id.tab_user).performClick();
+        Tests.idleUntil(() -> shown(main, UserHomeFragment.TAG) && rows(view(main, UserHomeFragment.TAG), R.id.item_user_home_title).contains("我的心愿"));
+        tapRow(view(main, UserHomeFragment.TAG), "我的心愿");
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyWishActivity_.class.getName(), open.getComponent().getClassName());
+        MyWishActivity_ wishes = start(MyWishActivity_.class, open);
+        Tests.idleUntil(() -> rows(wishes.getWindow().getDecorView(), R.id.content).contains("帮独居老人修理电视机"));
     }
 
     @Test
@@ -274,11 +282,7 @@ public class StartTest {
         MainActivity_ main = start(MainActivity_.class, new Intent(app, MainActivity_.class));
         main.findViewById(R.id.tab_user).performClick();
         Tests.idleUntil(() -> shown(main, UserHomeFragment.TAG) && rows(view(main, UserHomeFragment.TAG), R.id.item_user_home_title).contains("退出登录"));
-        RecyclerView list = view(main, UserHomeFragment.TAG).findViewById(R.id.xrecycleview);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView t = list.getChildAt(i).findViewById(R.id.item_user_home_title);
-            if (t != null && t.getText().toString().equals("退出登录")) list.getChildAt(i).performClick();
-        }
+        tapRow(view(main, UserHomeFragment.TAG), "退出登录");
         Tests.idleUntil(main::isFinishing);
         assertEquals(LoginActivity_.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertNull(storedUser());

@@ -194,7 +194,7 @@ public class VolunteerServiceTest {
         ((EditText) release.findViewById(R.id.wish_address)).setText("东城社区5栋");
         release.findViewById(R.id.submit).performClick();
         Tests.idleUntil(release::isFinishing);
-        View mine = start(MyWishActivity_.class, new Intent().putExtra("flag", "personal")).get().findViewById(R.id.xrecycleview);
+        View mine = start(MyWishActivity_.class, new Intent()).get().findViewById(R.id.xrecycleview);
         Tests.idleUntil(() -> Views.text(mine, title) != null);
         assertShowsInOrder(Views.row(mine, title), "未完成", "未审核通过", title, "发布人：何大爷");
 
@@ -210,7 +210,7 @@ public class VolunteerServiceTest {
         assertEquals(3, num(wish, "recMemId"));
 
         Tests.login("lisi", "123456");
-        ActivityController<MyWishActivity_> controller = start(MyWishActivity_.class, new Intent().putExtra("flag", "personal"));
+        ActivityController<MyWishActivity_> controller = start(MyWishActivity_.class, new Intent());
         View mine2 = controller.get().findViewById(R.id.xrecycleview);
         Tests.idleUntil(() -> Views.text(mine2, title) != null);
         Views.row(mine2, title).findViewById(R.id.finish).performClick();
@@ -237,7 +237,7 @@ public class VolunteerServiceTest {
         Tests.idleUntil(() -> "您还不是志愿者，请先申请成为志愿者".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("UnClaim", str(server.store().get("microWishes", 1), "wishStatus"));
 
-        ActivityController<MyWishActivity_> controller = start(MyWishActivity_.class, new Intent().putExtra("flag", "personal"));
+        ActivityController<MyWishActivity_> controller = start(MyWishActivity_.class, new Intent());
         View mine = controller.get().findViewById(R.id.xrecycleview);
         Tests.idleUntil(() -> Views.text(mine, "为留守儿童购买一个新书包") != null);
         Views.row(mine, "为留守儿童购买一个新书包").findViewById(R.id.finish).performClick();

@@ -97,6 +97,6 @@ public class ExamHistoryActivity extends XrecycleviewActivity implements Testing
 
     @Override
     public void onHandleClickListener(TestingCentre testingCentre) {
-
+        openActivity(EducationTopActivity_.class, "examId", testingCentre.getId());
     }
 }

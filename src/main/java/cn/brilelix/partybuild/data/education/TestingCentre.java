@@ -2,6 +2,7 @@ package cn.brilelix.partybuild.data.education;
 
 //考试，status: 0未参加 1已参加 2已参加 3已超时 -1未开始
 public class TestingCentre {
+    private String id;
     private String name;
     private int status;
     private String examUrl;
@@ -9,6 +10,10 @@ public class TestingCentre {
     private String attachThumb;
     private String startDate;
     private String endDate;
+
+    public String getId() {
+        return id;
+    }
 
     public String getName() {
         return name;

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.brilelix.partybuild.R;
+import cn.brilelix.partybuild.activity.education.EducationTopActivity_;
 import cn.brilelix.partybuild.activity.base.BaseActivity;
 import cn.brilelix.partybuild.adapter.base.BaseAdapter;
 import cn.brilelix.partybuild.adapter.education.my.EducationAdapter;
@@ -22,6 +23,7 @@ import java.util.List;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Background;
+import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EFragment;
 import org.androidannotations.annotations.FragmentArg;
 import org.androidannotations.annotations.UiThread;
@@ -44,6 +46,8 @@ public class EducationFragment extends BaseRecycleFragment {
     LinearLayout toolbar;
     @ViewById
     TextView title;
+    @ViewById(R.id.top_list)
+    TextView topList;
 
     private List<EducationContainer> mContainers = new ArrayList<>();
 
@@ -51,6 +55,12 @@ public class EducationFragment extends BaseRecycleFragment {
     void setViews() {
         title.setText("学习园地");
         toolbar.setVisibility(isShowTitle ? View.VISIBLE : View.GONE);
+        topList.setVisibility(View.VISIBLE);
+    }
+
+    @Click(R.id.top_list)
+    void toTopList() {
+        openActivity(EducationTopActivity_.class, getActivity());
     }
 
     @Override

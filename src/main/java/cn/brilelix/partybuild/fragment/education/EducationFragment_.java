@@ -61,6 +61,7 @@ public final class EducationFragment_
         noData = null;
         toolbar = null;
         title = null;
+        topList = null;
     }
 
     private void init_(Bundle savedInstanceState) {
@@ -85,6 +86,15 @@ public final class EducationFragment_
         noData = ((TextView) hasViews.internalFindViewById(R.id.noData));
         toolbar = ((LinearLayout) hasViews.internalFindViewById(R.id.toolbar));
         title = ((TextView) hasViews.internalFindViewById(R.id.title));
+        topList = ((TextView) hasViews.internalFindViewById(R.id.top_list));
+        if (topList!= null) {
+            topList.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    EducationFragment_.this.toTopList();
+                }
+            });
+        }
         setUpViews();
         setViews();
     }
