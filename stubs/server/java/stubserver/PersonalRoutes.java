@@ -70,19 +70,22 @@ final class PersonalRoutes {
             return ok(PartyServer.page(r, rows));
         });
 
-        // title (part of, optional) -> page of my collected articles, newest first:
-        // {..., data:[{id, title, imgUrl (absolute or ""), infoUrl (the article id)}]}
+        // title (part of, optional) -> page of my collected guidance records (opened by the app at
+        // partyGuide/partyGuideDetail?id=infoUrl), newest first:
+        // {..., data:[{id, title, imgUrl (the record's first photo, absolute, or ""), infoUrl (the record id)}]}
         s.route("mobile/myCollection/getPage", r -> {
             long me = num(r.needUser(), "id");
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject c : st.find("userCollections", x -> num(x, "userId") == me)) {
-                JsonObject a = st.get("articles", num(c, "articleId"));
-                if (a == null || !str(a, "title").contains(r.param("title"))) continue;
+                JsonObject g = st.get("guideRecords", num(c, "guideRecordId"));
+                if (g == null || !str(g, "guideTitle").contains(r.param("title"))) continue;
+                String photo = str(g, "fileIds").split(",")[0];
+                JsonObject f = photo.matches("\\d+") ? st.get("files", Long.parseLong(photo)) : null;
                 JsonObject o = new JsonObject();
                 o.addProperty("id", num(c, "id"));
-                o.addProperty("title", str(a, "title"));
-                o.addProperty("imgUrl", absolute(r, str(a, "img")));
-                o.addProperty("infoUrl", str(a, "id"));
+                o.addProperty("title", str(g, "guideTitle"));
+                o.addProperty("imgUrl", f == null ? "" : absolute(r, str(f, "uri")));
+                o.addProperty("infoUrl", str(g, "id"));
                 rows.add(o);
             }
             rows.sort(Comparator.comparing((JsonObject o) -> num(o, "id")).reversed());

@@ -14,6 +14,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -101,7 +102,7 @@ public class AdminMeetingsTest {
         await(asList("民主生活会：班子成员对照检查", "学习党章第七章 党的纪律", "学习新修订的纪律处分条例", "主题党日：走访慰问困难党员"), () -> pageTitles(again, 1));
     }
 
-    /** O4: a draft is listed in the drafts box, opened, completed and published. */
+    /** O4: a draft is listed in the drafts box, found by keyword, opened, completed and published. */
     @Test
     public void draftIsSavedListedAndEdited() throws Exception {
         NewMeetingActivityNew_ m = Screens.start(NewMeetingActivityNew_.class, new Intent().putExtra("typeCode", "ZZSH").putExtra("organId", 2));
@@ -112,6 +113,10 @@ public class AdminMeetingsTest {
         SysOrganLifeDraftActivity_ drafts = Screens.start(SysOrganLifeDraftActivity_.class, new Intent());
         View rows = drafts.findViewById(R.id.xrecycleview);
         await(asList("支部委员会：研究发展党员工作", "组织生活会筹备"), () -> texts(rows, R.id.item_organlife_title));
+        EditText keyword = drafts.findViewById(R.id.layout_orgalife_edittext);
+        keyword.setText("筹备");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(asList("组织生活会筹备"), () -> texts(rows, R.id.item_organlife_title));
         Screens.tap(rows, R.id.item_organlife_title, "组织生活会筹备");
         NewMeetingActivityNew_ edit = Screens.next(drafts, NewMeetingActivityNew_.class);
         EditText theme = edit.findViewById(R.id.meetTheme);

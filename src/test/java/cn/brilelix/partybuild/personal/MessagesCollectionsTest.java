@@ -2,6 +2,7 @@ package cn.brilelix.partybuild.personal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,6 +19,10 @@ import cn.brilelix.partybuild.activity.personal.MyMessagesActivity_;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,24 +70,25 @@ public class MessagesCollectionsTest {
                 new Intent(RuntimeEnvironment.getApplication(), MyCollectActivity_.class)).setup().get();
         ViewGroup list = collect.findViewById(R.id.xrecycleview);
         Tests.idleUntil(() -> rows(list, R.id.item_mycollect_title).size() == 4);
-        assertEquals("店埠镇召开党建工作推进会|东城社区开展党员志愿服务活动|关于开展年度党员民主评议的通知|红色繁星：扎根社区二十年的老党员|",
-                texts(list, R.id.item_mycollect_title));
+        assertEquals("指导党支部规范化建设|指导发展党员工作|指导主题党日活动|指导党员教育培训|", texts(list, R.id.item_mycollect_title));
 
         rows(list, R.id.item_mycollect_delete).get(1).findViewById(R.id.item_mycollect_delete).performClick();
         Tests.idleUntil(() -> store.get("userCollections", 3) == null);
         assertEquals(4, store.find("userCollections", c -> true).size());
-        Tests.idleUntil(() -> texts(list, R.id.item_mycollect_title).equals(
-                "店埠镇召开党建工作推进会|关于开展年度党员民主评议的通知|红色繁星：扎根社区二十年的老党员|"));
+        Tests.idleUntil(() -> texts(list, R.id.item_mycollect_title).equals("指导党支部规范化建设|指导主题党日活动|指导党员教育培训|"));
 
-        ((EditText) collect.findViewById(R.id.layout_mycollect_header_edit)).setText("通知");
+        ((EditText) collect.findViewById(R.id.layout_mycollect_header_edit)).setText("教育");
         collect.findViewById(R.id.layout_mycollect_header_search).performClick();
-        Tests.idleUntil(() -> texts(list, R.id.item_mycollect_title).equals("关于开展年度党员民主评议的通知|"));
+        Tests.idleUntil(() -> texts(list, R.id.item_mycollect_title).equals("指导党员教育培训|"));
 
         rows(list, R.id.content_view).get(0).findViewById(R.id.content_view).performClick();
         Intent open = shadowOf(collect).getNextStartedActivity();
         assertEquals(WebViewActivity_.class.getName(), open.getComponent().getClassName());
-        assertEquals("关于开展年度党员民主评议的通知", open.getStringExtra("_title"));
-        assertEquals("http://partybuild.example/mobile/partyGuide/partyGuideDetail?id=5", open.getStringExtra("_url"));
+        assertEquals("指导党员教育培训", open.getStringExtra("_title"));
+        // the page the viewer loads is the record the collection names
+        try (Response page = new OkHttpClient().newCall(new Request.Builder().url(open.getStringExtra("_url")).build()).execute()) {
+            assertTrue(page.body().string().contains("<h2 id=\"title\">指导党员教育培训</h2>"));
+        }
         assertNull(shadowOf(collect).getNextStartedActivity());
     }
 }

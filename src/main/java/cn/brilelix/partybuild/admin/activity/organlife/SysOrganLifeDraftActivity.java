@@ -73,7 +73,7 @@ public class SysOrganLifeDraftActivity extends XrecycleviewActivity {
 
     @Background
     void requestSearch() {
-
+        search();
     }
     @Click(R.id.layout_orgalife_starttime)
     void showTimeSelector() {
