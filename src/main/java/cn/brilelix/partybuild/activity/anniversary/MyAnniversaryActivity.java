@@ -65,13 +65,18 @@ public class MyAnniversaryActivity extends XrecycleviewActivity {
             if (!"0".equals(json.optInt("status") + "")) {
                 JSONObject data = json.optJSONObject("data");
                 mPageManager.setPageCount(data.optInt("pageCount"));
-                blessings.addAll((List<ReceivedBlessing>) new Gson().fromJson(data.optString("data"), new TypeToken<List<ReceivedBlessing>>() {
-                }.getType()));
+                List<ReceivedBlessing> parsed = new Gson().fromJson(data.optString("data"), new TypeToken<List<ReceivedBlessing>>() {
+                }.getType());
+                if (parsed != null) {
+                    blessings.addAll(parsed);
+                }
             } else {
                 showToastInUI(json.optString("desc"));
             }
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());
+            loadError();
+            return;
         }
         if (mPageManager.getPageIndex() == 0) {
             list.clear();
