@@ -94,6 +94,12 @@ public abstract class XrecycleviewActivity extends ToolBarBaseActivity
             showView(noData, View.VISIBLE);
             showView(buffer, View.GONE);
             noData.setText(R.string.serverdata_error);
+            if (mPageManager.getPageIndex() == 0) {
+                xrecycleview.refreshComplete();
+            } else {
+                mPageManager.setPageIndex(mPageManager.getPageIndex() - 1);
+                xrecycleview.loadMoreComplete();
+            }
         }
     }
 
