@@ -76,6 +76,8 @@ public class EducationInfoActivity extends XrecycleviewActivity {
             }
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());
+            loadError();
+            return;
         }
         if (mPageManager.getPageIndex() == 0) {
             mEducationInfos.clear();
