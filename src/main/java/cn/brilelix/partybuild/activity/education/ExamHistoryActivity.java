@@ -79,6 +79,8 @@ public class ExamHistoryActivity extends XrecycleviewActivity implements Testing
             }
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());
+            loadError();
+            return;
         }
 
         if (mPageManager.getPageIndex() == 0) {
