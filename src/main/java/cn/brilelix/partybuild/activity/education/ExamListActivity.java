@@ -85,6 +85,8 @@ public class ExamListActivity extends XrecycleviewActivity {
             }
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());
+            loadError();
+            return;
         }
 
         if (mPageManager.getPageIndex() == 0) {
