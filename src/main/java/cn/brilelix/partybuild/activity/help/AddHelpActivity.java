@@ -204,9 +204,12 @@ public class AddHelpActivity extends ToolBarBaseActivity implements BaseAdapter.
                         file.getParentFile().mkdirs();
                     }
                     BufferedOutputStream bos =  new BufferedOutputStream(new FileOutputStream(file));
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-                    bos.flush();
-                    bos.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+                        bos.flush();
+                    } finally {
+                        bos.close();
+                    }
                     PicItem picItem = new PicItem(name, path);
                     miniPicItem.remove(miniPicItem.size() - 1);
                     miniPicItem.add(picItem);
@@ -217,8 +220,10 @@ public class AddHelpActivity extends ToolBarBaseActivity implements BaseAdapter.
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                showToastInUI("保存失败");
             } catch (IOException e) {
                 e.printStackTrace();
+                showToastInUI("保存失败");
             }
         }  else if(resultCode == RESULT_OK && requestCode == PREVIEW_REQUEST_CODE){
             ArrayList<PicItem> picItemToPreview = data.getParcelableArrayListExtra("miniPicItem");
@@ -343,6 +348,7 @@ public class AddHelpActivity extends ToolBarBaseActivity implements BaseAdapter.
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());
             dismissProgressDialog();
+            loadError();
             return;
         }
 
@@ -388,6 +394,7 @@ public class AddHelpActivity extends ToolBarBaseActivity implements BaseAdapter.
             finish();
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());
+            loadError();
         }
     }
 
