@@ -234,9 +234,12 @@ public class UpdateHelpActivity extends ToolBarBaseActivity implements
 							new FileOutputStream(f));
 					// JPEG at quality 80; the picture gets no fileId, so submit treats it as a new
 					// upload.
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-					bos.flush();
-					bos.close();
+					try {
+						bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+						bos.flush();
+					} finally {
+						bos.close();
+					}
 
 					PicItem item = new PicItem(saveTime, pathName);
 					miniPicItem.remove(miniPicItem.size() - 1);
@@ -248,8 +251,10 @@ public class UpdateHelpActivity extends ToolBarBaseActivity implements
 				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				showToastInUI("保存失败");
 			} catch (IOException e) {
 				e.printStackTrace();
+				showToastInUI("保存失败");
 			}
 		} else if (resultCode == Activity.RESULT_OK && requestCode == PREVIEW_REQUEST_CODE) {
 			// The preview screen returns the list without the placeholder, so it is added again
