@@ -12,6 +12,7 @@ import cn.brilelix.partybuild.net.util.NetHelper;
 import cn.brilelix.partybuild.util.Loger;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -61,12 +62,15 @@ public class NoticeListActivity extends XrecycleviewActivity {
         try {
             JSONObject json = new JSONObject(servData);
             if (!"0".equals(json.optInt("status") + "")) {
-                notices.addAll((List<HomeNotice>) new Gson().fromJson(json.optString("data"), new TypeToken<List<HomeNotice>>() {
-                }.getType()));
+                List<HomeNotice> parsed = (List<HomeNotice>) new Gson().fromJson(json.optString("data"), new TypeToken<List<HomeNotice>>() {
+                }.getType());
+                if (parsed != null) {
+                    notices.addAll(parsed);
+                }
             } else {
                 showToastInUI(json.optString("desc"));
             }
-        } catch (JSONException e) {
+        } catch (JSONException | JsonSyntaxException e) {
             Loger.e("json parse error-->>" + e.getMessage());
         }
         // 返回整页时可能还有下一页
