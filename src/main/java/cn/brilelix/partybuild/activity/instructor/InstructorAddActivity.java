@@ -190,9 +190,12 @@ public class InstructorAddActivity extends BaseMapActivity implements BaseAdapte
                         file.getParentFile().mkdirs();
                     }
                     BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-                    bp.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-                    bos.flush();
-                    bos.close();
+                    try {
+                        bp.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+                        bos.flush();
+                    } finally {
+                        bos.close();
+                    }
                     PicItem item = new PicItem(dateStr, filePath);
                     miniPicItem.remove(miniPicItem.size() - 1);
                     miniPicItem.add(item);
@@ -203,8 +206,10 @@ public class InstructorAddActivity extends BaseMapActivity implements BaseAdapte
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                showToastInUI("保存失败");
             } catch (IOException e) {
                 e.printStackTrace();
+                showToastInUI("保存失败");
             }
 
         } else if (resultCode == RESULT_OK && requestCode == PREVIEW_REQUEST_CODE) {
@@ -355,6 +360,7 @@ public class InstructorAddActivity extends BaseMapActivity implements BaseAdapte
             }
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());
+            showToastInUI("服务器返回数据异常！");
         }
     }
 
