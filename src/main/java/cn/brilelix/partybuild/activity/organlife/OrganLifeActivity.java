@@ -149,16 +149,21 @@ public class OrganLifeActivity extends XrecycleviewActivity {
                 JSONObject page = data.optJSONObject("page");
                 mPageManager.setPageCount(page.optInt("pageCount"));
                 String content = page.optString("data");
-                messages.addAll(new Gson().<List<OrganLife>>fromJson(content, new TypeToken<List<OrganLife>>() {
-                }.getType()));
+                List<OrganLife> parsed = new Gson().fromJson(content, new TypeToken<List<OrganLife>>() {
+                }.getType());
+                if (parsed != null) {
+                    messages.addAll(parsed);
+                }
             } else {
                 showToastInUI(object.optString("desc"));
             }
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());
+            loadError();
+            return;
         }
-        // Page index 0 is a fresh load and replaces the list. Later pages append. If parsing
-        // fails, messages stays empty: page 0 then clears the list and later pages add nothing.
+        // Page index 0 is a fresh load and replaces the list. Later pages append. If the status
+        // is an error, messages stays empty: page 0 then clears the list and later pages add nothing.
         if (mPageManager.getPageIndex() == 0) mOrganLifes.clear();
         mOrganLifes.addAll(messages);
 
