@@ -96,8 +96,8 @@ public class OrganLifeActivityNew extends ToolBarBaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Search runs on the keyboard's search action, or on a key event whose code is
-                // KEYCODE_UNKNOWN. Returning true consumes the event.
-                if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_UNKNOWN)) {
+                // KEYCODE_ENTER. Returning true consumes the event.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     requestSearch();
                     return true;
                 }
