@@ -71,10 +71,10 @@ public class MyCollectActivity extends XrecycleviewActivity implements MyCollect
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
             {
-                // Accepts the IME search action, or a key event whose code is KEYCODE_UNKNOWN;
+                // Accepts the IME search action, or a key event whose code is KEYCODE_ENTER;
                 // returning true consumes it so the keyboard does not handle it again.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH
-                        ||(event!=null&&event.getKeyCode()==KeyEvent.KEYCODE_UNKNOWN))
+                        ||(event!=null&&event.getKeyCode()==KeyEvent.KEYCODE_ENTER))
                 {
                     search(edit.getText().toString());
                     return true;
@@ -92,13 +92,14 @@ public class MyCollectActivity extends XrecycleviewActivity implements MyCollect
     }
 
     /**
-     * Runs off the UI thread and filters the collection by title for the current page; results go
+     * Runs off the UI thread and filters the collection by title for the first page; results go
      * through parseMessages and refreshView on the UI thread.
      */
     @Background
     void search(String title){
         Map<String,Object> fieldMap=new HashMap<>();
         fieldMap.put("title", title);
+        mPageManager.setPageIndex(0);
         fieldMap.put("pageIndex", mPageManager.getPageIndex());
         String datas = NetHelper.getByFieldMap("http://api.example/mobile/myCollection/getPage", getRetrofit(), fieldMap);
         // An "interrupted" result ends the task quietly, with no error shown and the list left
@@ -151,7 +152,9 @@ public class MyCollectActivity extends XrecycleviewActivity implements MyCollect
             Type type = new TypeToken<List<MyCollectItem>>() {}.getType();
             List<MyCollectItem> list2 = gson.fromJson(obj.optJSONObject("data").optString("data"), type);
             if (mPageManager.getPageIndex() == 0) {list.clear();}
-            list.addAll(list2);
+            if (list2 != null) {
+                list.addAll(list2);
+            }
         }catch (JSONException e){
             Loger.e("json parse error-->>"+e.getMessage());
         }
