@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
@@ -87,7 +88,10 @@ public class SettingsTest {
     public void passwordChangeRefusesMismatchAndWrongOldPasswordThenStoresTheNewOne() throws Exception {
         Store store = Tests.server().store();
         Tests.login("zhangsan", "123456");
-        UserChangePassActivity_ pass = Robolectric.buildActivity(UserChangePassActivity_.class, new Intent(app, UserChangePassActivity_.class)).setup().get();
+        ActivityController<UserChangePassActivity_> screen = Robolectric.buildActivity(UserChangePassActivity_.class, new Intent(app, UserChangePassActivity_.class)).setup();
+        // turned, the screen keeps one password form
+        UserChangePassActivity_ pass = screen.recreate().get();
+        assertEquals(1, pass.getSupportFragmentManager().getFragments().size());
         enter(pass, "123456", "654321", "654320");
         Tests.idleUntil(() -> "两次输入的新密码不一致".equals(ShadowToast.getTextOfLatestToast()));
         enter(pass, "111111", "654321", "654321");

@@ -18,6 +18,7 @@ public class UserChangePassActivity extends ToolBarBaseActivity{
         setBarTitle("修改密码",17);
         // The password fragment is added without arguments, unlike in SettingActivity, which
         // passes the user id under "id".
+        if (getSupportFragmentManager().findFragmentById(R.id.container) != null) return;
         FragmentTransaction transaction=getSupportFragmentManager().beginTransaction();
         UserInfoPwdFragment userInfoPwdFragment=new UserInfoPwdFragment_();
         transaction.add(R.id.container,userInfoPwdFragment);
