@@ -39,6 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
@@ -117,6 +118,13 @@ public class ProfileTest {
         shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("mSelItems", picked));
         Tests.idleUntil(() -> Store.str(member, "img").matches("http://app\\.example/upload/MemberUserInfo/\\d+\\.jpg"));
         assertEquals("女 企业职工 13912345678", value(rows, 1) + " " + value(rows, 2) + " " + value(rows, 3));
+
+        // the camera permission dialog is dismissed, so its answer holds no result
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        rows.getChildAt(0).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        edit.onRequestPermissionsResult(shadowOf(edit).getLastRequestedPermission().requestCode, new String[0], new int[0]);
+        assertEquals("请打开权限", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

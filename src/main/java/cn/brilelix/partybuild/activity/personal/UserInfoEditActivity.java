@@ -252,10 +252,10 @@ public class UserInfoEditActivity extends ToolBarBaseActivity implements BaseAda
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Only grantResults[0] is read, since each request asks for one permission. A denial, or
         // any other request code, shows the "open permission" toast.
-        if (requestCode == PERMISSIONS_REQUEST_PHOTO && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == PERMISSIONS_REQUEST_PHOTO && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Intent getImageByCamera = new Intent("android.media.action.IMAGE_CAPTURE");
             startActivityForResult(getImageByCamera, CAMERA_REQUEST_CODE);
-        } else if (requestCode == PERMISSIONS_REQUEST_CAMERA && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        } else if (requestCode == PERMISSIONS_REQUEST_CAMERA && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             openActivityForResult(PhotoFolderSelectActivity_.class, IMAGE_REQUEST_CODE, "singleSelect", true);
         } else {
             ToastUtils.showShort(this, "请打开权限");
@@ -331,9 +331,12 @@ public class UserInfoEditActivity extends ToolBarBaseActivity implements BaseAda
                         fileName.getParentFile().mkdirs();
                     }
                     BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(fileName));
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-                    bos.flush();
-                    bos.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+                        bos.flush();
+                    } finally {
+                        bos.close();
+                    }
                     PicItem picItem = new PicItem(timeStamp, imagePath);
                     upLoadImage(imagePath);
                 } else {
@@ -341,8 +344,10 @@ public class UserInfoEditActivity extends ToolBarBaseActivity implements BaseAda
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                showToastInUI("保存失败");
             } catch (IOException e) {
                 e.printStackTrace();
+                showToastInUI("保存失败");
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -445,7 +450,10 @@ public class UserInfoEditActivity extends ToolBarBaseActivity implements BaseAda
                 }.getType();
                 // This replaces the list object rather than filling it. A picker already open
                 // keeps the old list.
-                jobList = gson.fromJson(localJO.optString("data"), type);
+                List<JobItem> parsed = gson.fromJson(localJO.optString("data"), type);
+                if (parsed != null) {
+                    jobList = parsed;
+                }
             } else {
                 showToastInUI(localJO.optString("desc"));
             }
