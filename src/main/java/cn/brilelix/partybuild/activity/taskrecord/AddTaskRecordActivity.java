@@ -79,6 +79,7 @@ public class AddTaskRecordActivity extends ToolBarBaseActivity {
             }
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());
+            showToastInUI("提交失败，请重试！");
         }
     }
 
