@@ -158,7 +158,9 @@ public class AddContactActivity extends ToolBarBaseActivity implements BaseAdapt
                     Type type = new TypeToken<List<QuestionBean>>() {
                     }.getType();
                     List<QuestionBean> results = gson.fromJson(dataJson, type);
-                    mQuestions.addAll(results);
+                    if (results != null) {
+                        mQuestions.addAll(results);
+                    }
                 }
             }
         } catch (JSONException ex) {
@@ -268,9 +270,12 @@ public class AddContactActivity extends ToolBarBaseActivity implements BaseAdapt
                         parent.mkdirs();
                     }
                     bos = new BufferedOutputStream(new FileOutputStream(photo));
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-                    bos.flush();
-                    bos.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+                        bos.flush();
+                    } finally {
+                        bos.close();
+                    }
                     PicItem item = new PicItem(pictureName, filePath);
                     miniPicItem.remove(miniPicItem.size() - 1);
                     miniPicItem.add(item);
@@ -281,8 +286,10 @@ public class AddContactActivity extends ToolBarBaseActivity implements BaseAdapt
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                showToastInUI("保存失败");
             } catch (IOException e) {
                 e.printStackTrace();
+                showToastInUI("保存失败");
             }
         }
         else if (resultCode == RESULT_OK && requestCode == PREVIEW_REQUEST_CODE) {
@@ -352,6 +359,7 @@ public class AddContactActivity extends ToolBarBaseActivity implements BaseAdapt
         visitDate = time.getText().toString().trim();
         isFinished = hasFinish.isChecked() ? 1 : 0;
         showProgressDialog(R.string.please_wait, R.string.submiting);
+        fileIds.setLength(0);
         if (miniPicItem.size() > 1) {
             addPicToServer();
         } else {
