@@ -233,8 +233,11 @@ public class UpdateContactActivity extends ToolBarBaseActivity implements BaseAd
                 String data = jsonObject.optString("data");
                 if (data != null) {
                     Gson gson = new Gson();
-                    questionBeans.addAll(gson.fromJson(data, new TypeToken<List<QuestionBean>>() {
-                    }.getType()));
+                    List<QuestionBean> parsed = gson.fromJson(data, new TypeToken<List<QuestionBean>>() {
+                    }.getType());
+                    if (parsed != null) {
+                        questionBeans.addAll(parsed);
+                    }
                 }
             } else {
                 showToastInUI(jsonObject.optString("desc"));
@@ -321,10 +324,13 @@ public class UpdateContactActivity extends ToolBarBaseActivity implements BaseAd
                     }
                     BufferedOutputStream bos = new BufferedOutputStream(
                             new FileOutputStream(file));
-                    // Writes the picture as JPEG at quality 80.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos); // 把数据写入文件
-                    bos.flush();
-                    bos.close();
+                    try {
+                        // Writes the picture as JPEG at quality 80.
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos); // 把数据写入文件
+                        bos.flush();
+                    } finally {
+                        bos.close();
+                    }
                     // The new item is left without a fileId, so submit treats it as a local
                     // picture to upload.
                     PicItem item = new PicItem(name, path);
@@ -338,8 +344,10 @@ public class UpdateContactActivity extends ToolBarBaseActivity implements BaseAd
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                showToastInUI("保存失败");
             } catch (IOException e) {
                 e.printStackTrace();
+                showToastInUI("保存失败");
             }
         } else if (resultCode == Activity.RESULT_OK && requestCode == PREVIEW_REQUEST_CODE) {   //  从图片预览界面回来
             // The preview returns the full list without the tile, so the list is replaced and the
