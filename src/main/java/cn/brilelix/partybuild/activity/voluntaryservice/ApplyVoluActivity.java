@@ -165,6 +165,7 @@ public class ApplyVoluActivity extends ToolBarBaseActivity {
             }
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());
+            loadError();
         }
     }
 
