@@ -95,7 +95,7 @@ public class MoreVoluInfoActivity extends XrecycleviewActivity {
                 // event is null for plain IME actions, so it is checked before getKeyCode.
                 // Returning true consumes the action.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH ||
-                        event != null && event.getKeyCode() == KeyEvent.KEYCODE_UNKNOWN) {
+                        event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     search();
                     return true;
                 }
@@ -113,7 +113,7 @@ public class MoreVoluInfoActivity extends XrecycleviewActivity {
         InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(editText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         keyword = editText.getText().toString();
-        loadData();
+        reload();
     }
 
     @Override
@@ -167,15 +167,20 @@ public class MoreVoluInfoActivity extends XrecycleviewActivity {
                     Gson gson = new Gson();
                     java.lang.reflect.Type type = new TypeToken<List<VoluService.DataBean>>() {
                     }.getType();
-                    mServiceData.addAll((List<VoluService.DataBean>) gson.fromJson(jsonData, type));
+                    List<VoluService.DataBean> parsed = gson.fromJson(jsonData, type);
+                    if (parsed != null) {
+                        mServiceData.addAll(parsed);
+                    }
                 }
             } else {
                 showToastInUI(jsonObject.optString("desc"));
             }
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());
+            loadError();
+            return;
         }
-        // On page 0 the list is replaced, on later pages it is appended. A failed load of page 0
+        // On page 0 the list is replaced, on later pages it is appended. A failed status on page 0
         // still clears the list and shows it empty.
         if (mPageManager.getPageIndex()==0)
         {
@@ -260,15 +265,24 @@ public class MoreVoluInfoActivity extends XrecycleviewActivity {
                     mStringListMap.put("volSearchCodeApprove", mActionConditons1);
                     List<ActionConditon> mActionConditons2 = (List<ActionConditon>)
                             gson.fromJson(jsonObject1.optString("actiStatus"), type);
+                    if (mActionConditons2 == null) {
+                        mActionConditons2 = new ArrayList<>();
+                    }
                     // A heading entry is put at index 0, so it is the first option in the popup.
                     mActionConditons2.add(0,new ActionConditon("活动状态"));
                     mStringListMap.put("actiStatus", mActionConditons2);
                     List<ActionConditon> mActionConditons3 = (List<ActionConditon>)
                             gson.fromJson(jsonObject1.optString("type"), type);
+                    if (mActionConditons3 == null) {
+                        mActionConditons3 = new ArrayList<>();
+                    }
                     mActionConditons3.add(0,new ActionConditon("活动类型"));
                     mStringListMap.put("type", mActionConditons3);
                     List<ActionConditon> mActionConditons4 = (List<ActionConditon>)
                             gson.fromJson(jsonObject1.optString("recStatus"), type);
+                    if (mActionConditons4 == null) {
+                        mActionConditons4 = new ArrayList<>();
+                    }
                     mActionConditons4.add(0,new ActionConditon("全部"));
                     mStringListMap.put("recStatus", mActionConditons4);
                 }
@@ -278,7 +292,9 @@ public class MoreVoluInfoActivity extends XrecycleviewActivity {
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());
         }
-        showViewPopupWindow(v);
+        if (!mStringListMap.isEmpty()) {
+            showViewPopupWindow(v);
+        }
     }
 
     /**
@@ -341,9 +357,10 @@ public class MoreVoluInfoActivity extends XrecycleviewActivity {
     }
     @Override
     protected void onDestroy() {
-        // Cancels a pending list load so it does not deliver results after the activity is
-        // destroyed.
+        // Cancels pending list and filter option loads so they do not deliver results after the
+        // activity is destroyed.
         BackgroundExecutor.cancelAll("MoreVoluInfoActivity_loadData", true);
+        BackgroundExecutor.cancelAll("MicroActionActivity_loadConditionData", true);
         super.onDestroy();
     }
 }
