@@ -35,6 +35,10 @@ public class EducationInfoAdapter extends BaseAdapter {
         super.onBindViewHolder(holder, position);
         EducationInfo data = (EducationInfo) mList.get(position);
         ViewHolder h = (ViewHolder) holder;
+        h.title.setText("");
+        h.type.setText("");
+        h.address.setText("");
+        h.time.setText("");
         if (!TextUtils.isEmpty(data.getTitle())){
             // Only status 1 is blue; every other value is red.
             if (data.getStatus() == 1){
@@ -45,7 +49,7 @@ public class EducationInfoAdapter extends BaseAdapter {
             h.title.setText(data.getTitle());
         }
         if (!TextUtils.isEmpty(data.getType())){
-            // Only these three codes get a label; any other code leaves the type view untouched.
+            // Only these three codes get a label; any other code leaves the type view empty.
             // The leading space is part of the shown text.
             switch (data.getType()){
                 case "PXLX_JZPX":
@@ -59,7 +63,7 @@ public class EducationInfoAdapter extends BaseAdapter {
                     break;
             }
         }
-        // An empty address or date skips setText, leaving the view's current text.
+        // An empty address or date skips setText, leaving the view empty.
         if (!TextUtils.isEmpty(data.getAddress()))h.address.setText(data.getAddress());
         if (!TextUtils.isEmpty(data.getEducationDate()))h.time.setText(data.getEducationDate());
 
