@@ -35,9 +35,11 @@ public class EducationChild2Adapter extends BaseAdapter {
         ViewHolder viewHolder = (ViewHolder) holder;
         String attach=learningTasks.getAttachThumb();
         showPic(attach, viewHolder.icon);
-        // The title view is left as it was when the title is empty.
+        // The title view is cleared when the title is empty.
         if (StringUtil.isNotNull(learningTasks.getTitle()))
             viewHolder.title.setText(learningTasks.getTitle());
+        else
+            viewHolder.title.setText("");
         // With a thumbnail the fallback title is hidden. Without one, the title is shown in the
         // fallback text view instead.
         if(StringUtil.isNotNull(attach)){
