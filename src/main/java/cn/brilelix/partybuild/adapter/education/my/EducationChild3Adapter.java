@@ -41,6 +41,8 @@ public class EducationChild3Adapter extends BaseAdapter {
         showPic(attach, viewHolder.icon);
         if (StringUtil.isNotNull(testingCentre.getName()))
             viewHolder.title.setText(testingCentre.getName());
+        else
+            viewHolder.title.setText("");
         if (StringUtil.isNotNull(attach)) {
             viewHolder.faliImgTitle.setVisibility(View.GONE);
         } else {
