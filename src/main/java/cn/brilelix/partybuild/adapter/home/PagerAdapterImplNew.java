@@ -74,6 +74,7 @@ public class PagerAdapterImplNew extends PagerAdapter {
                 itemView.setText("收到微心愿" + voluService.getNums() + "个");
                 TextView itemView3 = view.findViewById(R.id.item_not_volunteer_title2);
                 itemView3.setText(new UserServer().queryUserFromRealm().getOrganName());
+                itemView3.setVisibility(View.VISIBLE);
                 Button btn2 = view.findViewById(R.id.item_not_volunteer_btn);
                 btn2.setText("发布心愿");
                 btn2.setOnClickListener(new View.OnClickListener() {
