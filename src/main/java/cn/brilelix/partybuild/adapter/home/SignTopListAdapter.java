@@ -3,6 +3,7 @@ package cn.brilelix.partybuild.adapter.home;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -47,6 +48,7 @@ public class SignTopListAdapter extends BaseAdapter<SignSort> {
             loveListHolder.position.setCompoundDrawablesWithIntrinsicBounds(null,
                     cxt.getResources().getDrawable(images[position],null),null,null);
         } else{
+            loveListHolder.position.setBackground(loveListHolder.positionBackground);
             loveListHolder.position.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             loveListHolder.position.setText(""+(position+1));
         }
@@ -60,10 +62,12 @@ public class SignTopListAdapter extends BaseAdapter<SignSort> {
 
     private class LoveListHolder extends RecyclerView.ViewHolder {
         TextView position, name, count;
+        Drawable positionBackground;
 
         public LoveListHolder(View itemView) {
             super(itemView);
             position = itemView.findViewById(R.id.item_love_list_position);
+            positionBackground = position.getBackground();
             name = itemView.findViewById(R.id.item_love_list_name);
             count = itemView.findViewById(R.id.item_love_list_count);
         }
