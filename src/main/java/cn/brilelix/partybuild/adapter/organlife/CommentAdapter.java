@@ -41,10 +41,11 @@ public class CommentAdapter extends BaseAdapter<CommentBean> {
         model_holder.time_tv.setText(comment.getTime());
         model_holder.name_tv.setText(comment.getName());
         model_holder.content_tv.setText(comment.getContent());
-        // Only a non-null image string is parsed into a Uri. A null image leaves the image view
-        // unchanged.
+        // Only a non-null image string is parsed into a Uri. A null image clears the image view.
         if (comment.getImage() != null)
             model_holder.simpleDraweeView.setImageURI(Uri.parse(comment.getImage()));
+        else
+            model_holder.simpleDraweeView.setImageURI((Uri) null);
     }
 
     /**
