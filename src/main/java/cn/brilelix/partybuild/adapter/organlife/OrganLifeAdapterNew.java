@@ -41,10 +41,12 @@ public class OrganLifeAdapterNew extends BaseAdapter<OrganLifeNew> {
         organLifeHolder.manager_tv.setText(organLifeNew.getHost());
         organLifeHolder.type_tv.setText(organLifeNew.getType());
         // Maps status codes to labels: WaitJoin, UnJoin, Joined, Doing and Finished each get their
-        // own label, and any other code shows an empty string. A null status skips the assignment
-        // and leaves join_tv as it was.
+        // own label, and any other code shows an empty string. A null status also shows an empty
+        // string.
         if (organLifeNew.getStatus() != null)
             organLifeHolder.join_tv.setText(organLifeNew.getStatus().equals("WaitJoin") ? "待参加" : organLifeNew.getStatus().equals("UnJoin") ? "未参加" : organLifeNew.getStatus().equals("Joined") ? "已参加" : organLifeNew.getStatus().equals("Doing") ? "待纪实" : organLifeNew.getStatus().equals("Finished") ? "已结束" : "");
+        else
+            organLifeHolder.join_tv.setText("");
     }
 
     /**
