@@ -37,14 +37,18 @@ public class RecordTaskAdapter extends BaseAdapter {
         // Final so the click listener below can capture this row's task.
         final Task task = (Task) mList.get(position);
         ViewHolder viewHolder = (ViewHolder) holder;
-        // Title and dates are set only when present. A missing value leaves the view's current
+        // Title and dates are set only when present. A missing value clears the view's current
         // text.
         if (StringUtil.isNotNull(task.getTaskName())) {
             viewHolder.title.setText(task.getTaskName());
+        } else {
+            viewHolder.title.setText("");
         }
         if(StringUtil.isNotNull(task.getStartDate())){
-            // Joins start and end dates with 至. Only the start date is checked before joining.
-            viewHolder.date.setText(task.getStartDate() + "至" + task.getEndDate());
+            // Joins start and end dates with 至. Without an end date only the start date is shown.
+            viewHolder.date.setText(task.getStartDate() + (task.getEndDate() != null ? "至" + task.getEndDate() : ""));
+        } else {
+            viewHolder.date.setText("");
         }
         // Only the exact status "Reported" counts as done. Null or any other status is treated as
         // pending, and the constant-first equals cannot throw on null.
