@@ -70,10 +70,14 @@ public class TaskRecordAdapter extends BaseAdapter {
             ViewHolder viewHolder = (ViewHolder) holder;
             viewHolder.title.setText("我的任务");
             List<Task> tasks = record.getTaskRecords();
-            // With a null task list, binding stops after the title. The nested list and the more
-            // link are then not set up.
-            if (tasks == null)
+            // With a null task list, binding stops after the title. The nested list is cleared and
+            // the more link is hidden.
+            if (tasks == null) {
+                viewHolder.recy.setAdapter(null);
+                viewHolder.moree.setVisibility(View.GONE);
+                viewHolder.moree.setOnClickListener(null);
                 return;
+            }
             // A fresh nested adapter and layout manager are created on each bind. The outer click
             // listener is handed down so taps on nested rows reach it.
             RecordTaskAdapter adapter = new RecordTaskAdapter(cxt, tasks);
