@@ -52,6 +52,8 @@ public class UserInfoEditAdapter extends RecyclerView.Adapter {
         UserInfoHolder userInfoHolder = (UserInfoHolder) holder;
         // The position alone decides which field a row shows. Cases 0 to 3 must stay in step with
         // getItemCount.
+        userInfoHolder.image.setVisibility(View.GONE);
+        userInfoHolder.value.setVisibility(View.VISIBLE);
         switch (position) {
             // Row 0 shows the picture instead of a text value.
             case 0:
