@@ -25,10 +25,13 @@ import cn.brilelix.partybuild.view.ClipViewPager;
 import cn.brilelix.partybuild.view.ScalePageTransformer;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class VoluServiceContainerAdapter extends BaseAdapter {
     private int pageWidth;
+    private final Map<ViewPager, ViewPager.OnPageChangeListener> pageListeners = new HashMap<>();
     public VoluServiceContainerAdapter(Context context, List<VoluServiceContainer> list) {
         super(context, list);
 
@@ -134,7 +137,11 @@ public class VoluServiceContainerAdapter extends BaseAdapter {
         viewPager.setAdapter(adapter);
         // Start on the first real item, not the clone in front of it.
         viewPager.setCurrentItem(1);
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        ViewPager.OnPageChangeListener oldListener = pageListeners.get(viewPager);
+        if(oldListener != null){
+            viewPager.removeOnPageChangeListener(oldListener);
+        }
+        ViewPager.OnPageChangeListener listener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 if(alls.size() > 1){
@@ -149,7 +156,9 @@ public class VoluServiceContainerAdapter extends BaseAdapter {
                     }
                 }
             }
-        });
+        };
+        pageListeners.put(viewPager, listener);
+        viewPager.addOnPageChangeListener(listener);
     }
 
 
