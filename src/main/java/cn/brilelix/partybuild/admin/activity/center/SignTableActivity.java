@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -68,7 +69,7 @@ public class SignTableActivity extends ToolBarBaseActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Search runs on the keyboard's search action, or on a key event whose key code is
                 // 0.
-                if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == 0)) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     requestSearch();
                     return true;
                 }
@@ -201,6 +202,13 @@ public class SignTableActivity extends ToolBarBaseActivity {
             @Override
             public int getCount() {
                 return fragments.size();
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                fragments.set(position, (SignTabHomeFragment_) item);
+                return item;
             }
 
             @Nullable
