@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -64,6 +65,13 @@ public class SignTableDetailActivity extends ToolBarBaseActivity {
             @Override
             public CharSequence getPageTitle(int i) {
                 return titles[i];
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int i) {
+                SignTabDetailFragment fragment = (SignTabDetailFragment) super.instantiateItem(container, i);
+                fragments.set(i, fragment);
+                return fragment;
             }
         });
         tabLayout.setupWithViewPager(viewPager);
