@@ -158,7 +158,7 @@ public class SysUserInfoActivity extends ToolBarBaseActivity {
             //相机返回不调用裁剪，直接获取缓存图片
             Bitmap bitmap = (Bitmap) data.getExtras().get("data");
             //图片保存名称
-            String timeStamp = new SimpleDateFormat("yyyyMMddhhmmss").format(new Date());
+            String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
             File path = new File(Environment.getExternalStorageDirectory().toString()+File.separator + "partybuild/image/" + timeStamp +".jpg");
 
             try {
@@ -167,9 +167,12 @@ public class SysUserInfoActivity extends ToolBarBaseActivity {
                         path.getParentFile().mkdirs();
                     }
                     BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(path));
-                    bitmap.compress(Bitmap.CompressFormat.JPEG,80,bos);
-                    bos.flush();
-                    bos.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG,80,bos);
+                        bos.flush();
+                    } finally {
+                        bos.close();
+                    }
                     PicItem item = new PicItem(timeStamp,path.toString());
                     upLoadImage(path.toString());
                 }else {
@@ -177,8 +180,10 @@ public class SysUserInfoActivity extends ToolBarBaseActivity {
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                showToastInUI("保存失败");
             } catch (IOException e) {
                 e.printStackTrace();
+                showToastInUI("保存失败");
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
