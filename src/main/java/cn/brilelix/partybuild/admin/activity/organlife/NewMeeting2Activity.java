@@ -170,10 +170,13 @@ public class NewMeeting2Activity extends ToolBarBaseActivity implements BaseAdap
                             file.getParentFile().mkdirs();
                         }
                         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-                        // Saved as JPEG at quality 80.
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-                        bos.flush();
-                        bos.close();
+                        try {
+                            // Saved as JPEG at quality 80.
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+                            bos.flush();
+                        } finally {
+                            bos.close();
+                        }
 
                         PicItem item = new PicItem(nm,pa);
                         mPhotoItem.remove(mPhotoItem.size()-1);
@@ -185,8 +188,10 @@ public class NewMeeting2Activity extends ToolBarBaseActivity implements BaseAdap
                     }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    showToastInUI("保存失败");
                 } catch (IOException e) {
                     e.printStackTrace();
+                    showToastInUI("保存失败");
                 }
             } else if (requestCode == PREVIEW_REQUEST_CODE) {
                 ArrayList<PicItem> mPicItems = data.getParcelableArrayListExtra("localPicItem");
@@ -440,6 +445,7 @@ public class NewMeeting2Activity extends ToolBarBaseActivity implements BaseAdap
             String fileString = json.optString("data");
             if (fileString != null) {
                 JSONArray array = new JSONArray(fileString);
+                fileIds.setLength(0);
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject arrayJson = array.getJSONObject(i);
                     // Each id is followed by a comma. A missing "fileId" adds 0. For ids 12 and 34
@@ -512,6 +518,7 @@ public class NewMeeting2Activity extends ToolBarBaseActivity implements BaseAdap
             }
         } catch (JSONException e) {
             Loger.e("json parse error-->>"+e.getMessage());
+            loadError();
             return;
         }
     }
