@@ -242,7 +242,10 @@ public class NewMeetingActivityNew extends ToolBarBaseActivity implements BaseAd
                     }.getType();
                     // The joiners are parsed before updateDetail because updateDetail calls
                     // parseReceivers, which fills the joiner and count fields from mJoiners.
-                    mJoiners = gson.fromJson(jsonObject.optJSONObject("data").optString("receiverVOs"), type);
+                    List<MeetingJoiner> joiners = gson.fromJson(jsonObject.optJSONObject("data").optString("receiverVOs"), type);
+                    if (joiners != null) {
+                        mJoiners = joiners;
+                    }
                     updateDetail();
                 }
             }
@@ -556,7 +559,10 @@ public class NewMeetingActivityNew extends ToolBarBaseActivity implements BaseAd
                     Gson gson = new Gson();
                     Type type = new TypeToken<List<MetType>>() {
                     }.getType();
-                    data.addAll((List<MetType>) gson.fromJson(eo, type));
+                    List<MetType> parsed = gson.fromJson(eo, type);
+                    if (parsed != null) {
+                        data.addAll(parsed);
+                    }
                 }
             }
         } catch (JSONException e) {
@@ -593,7 +599,7 @@ public class NewMeetingActivityNew extends ToolBarBaseActivity implements BaseAd
     protected void onDestroy() {
         BackgroundExecutor.cancelAll("NewMeetingActivity_loadDictData", true);
         BackgroundExecutor.cancelAll("NewMeetingActivity_addPicToServer", true);
-        BackgroundExecutor.cancelAll("NewMeetingActivity _addVisitRecord", true);
+        BackgroundExecutor.cancelAll("NewMeetingActivity_addVisitRecord", true);
         super.onDestroy();
     }
 
@@ -646,10 +652,13 @@ public class NewMeetingActivityNew extends ToolBarBaseActivity implements BaseAd
                     }
                     fos = new FileOutputStream(file);
                     bos = new BufferedOutputStream(fos);
-                    // JPEG at quality 80.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-                    bos.flush();
-                    bos.close();
+                    try {
+                        // JPEG at quality 80.
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+                        bos.flush();
+                    } finally {
+                        bos.close();
+                    }
                     // A camera result replaces the list with this single picture plus the add
                     // tile.
                     if (requestCode == CAMERA_REQUEST_CODE1) {
@@ -676,24 +685,38 @@ public class NewMeetingActivityNew extends ToolBarBaseActivity implements BaseAd
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                ToastUtils.showShort(this, "保存失败");
             } catch (IOException e) {
                 e.printStackTrace();
+                ToastUtils.showShort(this, "保存失败");
             }
         } else if (resultCode == RESULT_OK && (requestCode == PREVIEW_REQUEST_CODE1 || requestCode == PREVIEW_REQUEST_CODE2 || requestCode == PREVIEW_REQUEST_CODE3)) {
             if (requestCode == PREVIEW_REQUEST_CODE1) {
                 List<PicItem> picDelArrData = data.getParcelableArrayListExtra("localPicItem");
+                fileIds.setLength(0);
+                for (PicItem p : picDelArrData) {
+                    if (p.getFileId() != 0) fileIds.append(fileIds.length() > 0 ? "," : "").append(p.getFileId());
+                }
                 miniPicItem.clear();
                 miniPicItem.addAll(picDelArrData);
                 setDefaultSelector(1);       //默认选择器
                 mPhotoMiniAdapter.notifyDataSetChanged();
             } else if (requestCode == PREVIEW_REQUEST_CODE2) {
                 List<PicItem> picDelArrData = data.getParcelableArrayListExtra("localPicItem");
+                fileIds2.setLength(0);
+                for (PicItem p : picDelArrData) {
+                    if (p.getFileId() != 0) fileIds2.append(fileIds2.length() > 0 ? "," : "").append(p.getFileId());
+                }
                 miniPicItem2.clear();
                 miniPicItem2.addAll(picDelArrData);
                 setDefaultSelector(2);       //默认选择器
                 mPhotoMiniAdapter2.notifyDataSetChanged();
             } else if (requestCode == PREVIEW_REQUEST_CODE3) {
                 List<PicItem> picDelArrData = data.getParcelableArrayListExtra("localPicItem");
+                fileIds3.setLength(0);
+                for (PicItem p : picDelArrData) {
+                    if (p.getFileId() != 0) fileIds3.append(fileIds3.length() > 0 ? "," : "").append(p.getFileId());
+                }
                 miniPicItem3.clear();
                 miniPicItem3.addAll(picDelArrData);
                 setDefaultSelector(3);       //默认选择器
