@@ -105,7 +105,7 @@ public class SysMeetingSummaryActivity extends ToolBarBaseActivity implements Ba
 			// picture. For example "a/x.jpg,b/y.jpg" with "12,34" gives two items with ids 12 and
 			// 34. ids needs at least as many entries as filePath.
 			String[] filePaths = filePath.split(",");
-			String[] idArray = ids.split(",");
+			String[] idArray = ids.split(",", -1);
 			for (int i = 0; i < filePaths.length; i++) {
 				PicItem picItem = new PicItem();
 				// The name is the text after the last '/'. With no '/', lastIndexOf gives -1, so
@@ -158,7 +158,7 @@ public class SysMeetingSummaryActivity extends ToolBarBaseActivity implements Ba
 			// With no EXTRA_OUTPUT on the capture intent, the camera returns only a thumbnail
 			// bitmap under "data".
 			Bitmap bitmap = (Bitmap) data.getExtras().get("data"); //获取相机返回的数据，并转换为Bitmap图片格式 ，这个bitmap就是照相机拍照的照片
-			SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmmss");
+			SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
 			// The file name comes from the time to the second, so two shots in the same second
 			// share one file.
 			String date = format.format(new Date());
@@ -171,9 +171,12 @@ public class SysMeetingSummaryActivity extends ToolBarBaseActivity implements Ba
 						file.getParentFile().mkdirs();
 					}
 					BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-					bos.flush();
-					bos.close();
+					try {
+						bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+						bos.flush();
+					} finally {
+						bos.close();
+					}
 					PicItem picItem = new PicItem(date, savePath);
 					localPicItem.add(picItem);
 					refreshShow();
@@ -183,8 +186,10 @@ public class SysMeetingSummaryActivity extends ToolBarBaseActivity implements Ba
 				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				showToastInUI("保存失败");
 			} catch (IOException e) {
 				e.printStackTrace();
+				showToastInUI("保存失败");
 			}
 		} else if (resultCode == RESULT_OK && requestCode == PREVIEW_REQUEST_CODE) {//预览删除
 			// Preview returns the full remaining list after deletions. Splitting on the "http"
@@ -246,6 +251,7 @@ public class SysMeetingSummaryActivity extends ToolBarBaseActivity implements Ba
 			return;
 		}
 		meetingContent = content.getText().toString().trim();
+		fileIds.setLength(0);
 		showProgressDialog(R.string.please_wait, R.string.submiting);
 		// Uploading first lets parseAddPic chain into addVisitRecord with the new file ids.
 		if (localPicItem.size() > 0) {
