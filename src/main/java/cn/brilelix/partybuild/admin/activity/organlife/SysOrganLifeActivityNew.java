@@ -110,7 +110,7 @@ public class SysOrganLifeActivityNew extends ToolBarBaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Returning true consumes the action so the editor does not also handle it.
-                if (actionId == EditorInfo.IME_ACTION_SEARCH || (event.getKeyCode() == KeyEvent.KEYCODE_UNKNOWN)) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     requestSearch();
                     return true;
                 }
@@ -128,6 +128,12 @@ public class SysOrganLifeActivityNew extends ToolBarBaseActivity {
      */
     private void setFragments() {
         for (int i = 0; i < 3; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(
+                    "android:switcher:" + R.id.layout_orgalife_viewpager + ":" + i);
+            if (restored instanceof OrganLifeFragment) {
+                fragments.add((OrganLifeFragment) restored);
+                continue;
+            }
             OrganLifeFragment fragment = new OrganLifeFragment_();
             Bundle bundle = new Bundle();
             if (i == 1) {
