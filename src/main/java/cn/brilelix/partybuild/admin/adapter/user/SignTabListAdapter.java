@@ -42,6 +42,8 @@ public class SignTabListAdapter extends BaseAdapter<SignPersonItem> {
         // The photo URI is parsed and loaded only when a photo value is present.
         if(getList().get(position).getMemberPhoto()!=null){
             holder.image.setImageURI(Uri.parse(getList().get(position).getMemberPhoto()));
+        }else{
+            holder.image.setImageURI((Uri) null);
         }
         holder.time.setText(getList().get(position).getSignDate());
         holder.organ.setText(getList().get(position).getMemberOrganName());
