@@ -163,6 +163,7 @@ public class ExaminationFragment extends BaseFragment {
 
     @UiThread
     void parseStatis(String servData, int scope) {
+        if (getView() == null) return;
         JSONObject data = parse(servData);
         if (data != null) {
             ((TextView) getView().findViewById(TILES[scope - 1])).setText(NAMES[scope - 1] + "\n" + data.optInt("num"));
