@@ -80,11 +80,14 @@ public class AnniversaryFragment extends BaseRecycleFragment {
             if (!"0".equals(jsonObject.optInt("status") + "")) {
                 String content= jsonObject.optString("data").trim();
                 if (content!=null){
-                    tempList.addAll((new Gson().fromJson(
+                    List<AnniversaryItem> parsed = new Gson().fromJson(
                             content,
                             new TypeToken<List<AnniversaryItem>>() {
                             }.getType()
-                    )));
+                    );
+                    if (parsed != null) {
+                        tempList.addAll(parsed);
+                    }
                 }
             } else {
                 showToastInUI(getActivity(),jsonObject.optString("desc"));
