@@ -50,8 +50,8 @@ public class MainFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Kept so showFragment can tell a restored instance from a fresh one. It is never cleared,
-        // so after a restore every tab switch takes the remove-and-add path.
+        // Kept so showFragment can tell a restored instance from a fresh one. It is cleared after
+        // the first tab switch, so only that switch takes the remove-and-add path.
         this.savedInstanceState = savedInstanceState;
         mUserServer = new UserServer();
         // The user is read once here. setViews dereferences it, so it must be non-null by the time
@@ -183,6 +183,7 @@ public class MainFragment extends BaseFragment {
             // that removes every cached fragment.
             home = null;
             removeAllFragment(transaction);
+            savedInstanceState = null;
         }
         if (home == null) {
             transaction.add(R.id.content, towRand, tag);
