@@ -205,6 +205,7 @@ public class MainFragment2 extends BaseFragment {
         if (savedInstanceState != null) {
             fragment = null;
             removeAllFragment(transaction);
+            savedInstanceState = null;
         }
         if (fragment == null) {
             transaction.add(rId, newFragment, Tag);
