@@ -1,5 +1,6 @@
 package cn.brilelix.partybuild.fragment.articles;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -91,10 +92,10 @@ public class ArticlesHomeFragment extends BaseRecycleFragment {
         search_edit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Either the keyboard's search action or a KEYCODE_UNKNOWN key event runs a
+                // Either the keyboard's search action or a KEYCODE_ENTER key event runs a
                 // search. Returning true consumes the action.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH ||
-                        event.getKeyCode() == KeyEvent.KEYCODE_UNKNOWN) {
+                        event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     search();
                     return true;
                 }
@@ -158,16 +159,21 @@ public class ArticlesHomeFragment extends BaseRecycleFragment {
                     mPageManager.setPageCount(data.optInt("pageCount"));
                     String datas = data.optString("data");
                     Gson gson= new Gson();
-                    articles.addAll((List) gson.fromJson(datas, new TypeToken<List<Article>>() {}.getType()));
+                    List<Article> parsed = gson.fromJson(datas, new TypeToken<List<Article>>() {}.getType());
+                    if (parsed != null) {
+                        articles.addAll(parsed);
+                    }
                 }
             } else {
                 showToastInUI(getActivity(), jObj.optString("desc"));
             }
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());
+            loadError();
+            return;
         }
-        // Page 0 replaces the list and later pages append. After a failure status or a parse error
-        // the batch is empty, so on page 0 the list ends up empty.
+        // Page 0 replaces the list and later pages append. After a failure status the batch is
+        // empty, so on page 0 the list ends up empty.
         if (mPageManager.getPageIndex() == 0) {
             mArticles.clear();
         }
@@ -207,7 +213,7 @@ public class ArticlesHomeFragment extends BaseRecycleFragment {
     @Background(id = "MoreArticlesActivity_loadData2")
     void searchRequest(){
         // The query is joined with '&', so url must already carry a query part.
-        String resp = NetHelper.getNoFieldPages(url + "&infoTitle=" + search_edit.getText().toString(), ((BaseActivity) getActivity()).getRetrofit(),
+        String resp = NetHelper.getNoFieldPages(url + "&infoTitle=" + Uri.encode(search_edit.getText().toString()), ((BaseActivity) getActivity()).getRetrofit(),
                 mPageManager.getPageSize(), mPageManager.getPageIndex());
         if ("interrupted".equals(resp)) return;
         if (TextUtils.isEmpty(resp)) {
