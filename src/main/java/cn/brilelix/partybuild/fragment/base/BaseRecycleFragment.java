@@ -125,6 +125,12 @@ public abstract class BaseRecycleFragment extends BaseFragment
             showView(noData, View.VISIBLE);
             showView(buffer, View.GONE);
             noData.setText(R.string.serverdata_error);
+            if (mPageManager.getPageIndex() == 0) {
+                if (xrecycleview != null) xrecycleview.refreshComplete();
+            } else {
+                if (xrecycleview != null) xrecycleview.loadMoreComplete();
+                mPageManager.setPageIndex(mPageManager.getPageIndex() - 1);
+            }
         }
     }
 
