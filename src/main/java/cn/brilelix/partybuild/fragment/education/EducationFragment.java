@@ -99,6 +99,8 @@ public class EducationFragment extends BaseRecycleFragment {
             }
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());
+            loadError();
+            return;
         }
         mContainers.clear();
         mContainers.addAll(list);
