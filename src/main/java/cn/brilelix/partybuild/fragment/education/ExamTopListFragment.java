@@ -101,7 +101,7 @@ public class ExamTopListFragment extends BaseRecycleFragment {
             JSONObject obj = new JSONObject(servData);
             // Any nonzero status counts as success; status 0 shows the server's desc as a toast.
             if (!"0".equals(obj.optInt("status") + "")) {
-                position.setText(obj.optJSONObject("data").optString("sort"));
+                position.setText(obj.getJSONObject("data").optString("sort"));
                 name.setText(obj.optJSONObject("data").optString("partyMemberName"));
                 score.setText(obj.optJSONObject("data").optString("score") + "分");
                 organ_name.setText(obj.optJSONObject("data").optString("partyOrganName"));
@@ -111,7 +111,7 @@ public class ExamTopListFragment extends BaseRecycleFragment {
                     score.setText("0分");
                 }
                 String datas = obj.optJSONObject("data").optString("list");
-                if (datas != null) {
+                if (!TextUtils.isEmpty(datas) && !"null".equals(datas)) {
                     list.addAll((List<ExamTopItem>) new Gson().fromJson(datas,
                             new TypeToken<List<ExamTopItem>>() {
                             }.getType()));
@@ -121,9 +121,10 @@ public class ExamTopListFragment extends BaseRecycleFragment {
             }
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());
+            loadError();
+            return;
         }
-        // This also runs after an error status or a parse failure, so the list is then emptied and
-        // redrawn.
+        // This also runs after an error status, so the list is then emptied and redrawn.
         allList.clear();
         allList.addAll(list);
         refreshView();
