@@ -74,18 +74,21 @@ public class LearningIntegralFragment extends BaseRecycleFragment {
             // Nonzero status is success; status 0 toasts the server's desc.
             if (!"0".equals(obj.optInt("status") + "")) {
                 String datas = obj.optString("data");
-                if (datas != null) {
-                    list.addAll((List<LearningIntegral>) new Gson().fromJson(datas,
-                            new TypeToken<List<LearningIntegral>>() {
-                            }.getType()));
+                List<LearningIntegral> parsed = new Gson().fromJson(datas,
+                        new TypeToken<List<LearningIntegral>>() {
+                        }.getType());
+                if (parsed != null) {
+                    list.addAll(parsed);
                 }
             } else {
                 showToastInUI(getActivity(), obj.optString("desc"));
             }
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());
+            loadError();
+            return;
         }
-        // This runs even after an error or parse failure, leaving both lists empty.
+        // This runs even after an error status, leaving both lists empty.
         mLearningIntegrals.clear();
         // A LearningIntegral(-2038) entry heads the rest of the list whenever there is at least
         // one result.
