@@ -85,18 +85,22 @@ public class LearningTasksFragment extends BaseRecycleFragment implements Learni
                     // Stores the total page count reported with this page.
                     mPageManager.setPageCount(data.optInt("pageCount"));
                     String datas = data.optString("data");
-                    list.addAll((List<LearningTasks>) new Gson().fromJson(datas,
+                    List<LearningTasks> parsed = new Gson().fromJson(datas,
                             new TypeToken<List<LearningTasks>>() {
-                            }.getType()));
+                            }.getType());
+                    if (parsed != null)
+                        list.addAll(parsed);
                 }
             } else {
                 showToastInUI(getActivity(), obj.optString("desc"));
             }
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());
+            loadError();
+            return;
         }
 
-        // Page 0 replaces the list and later pages append. A failed parse then appends nothing,
+        // Page 0 replaces the list and later pages append. A failed status then appends nothing,
         // but still clears the list on page 0.
         if (mPageManager.getPageIndex() == 0)
             mLearningTaskss.clear();
