@@ -70,7 +70,9 @@ public class ColumnFragment extends BaseFragment {
 
     @AfterViews
     void setViews() {
-        mArticleServer = new ArticleServer();
+        if (mArticleServer == null) {
+            mArticleServer = new ArticleServer();
+        }
         mSelectedAdapter = new ColumnChildAdapter(getActivity(), Article.selectedArticleList, listener, 1);
         mUnselectedAdapter = new ColumnChildAdapter(getActivity(), Article.unselectedArticleList, listener, 2);
         selected.setAdapter(mSelectedAdapter);
