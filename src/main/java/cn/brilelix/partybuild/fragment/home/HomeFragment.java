@@ -41,6 +41,7 @@ import org.androidannotations.annotations.EFragment;
 import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
 import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -156,7 +157,7 @@ public class HomeFragment extends BaseRecycleFragment {
      * Asks for notices matching today's month and day, in the device's default time zone. On 5
      * March the value is "03-05".
      */
-    @Background
+    @Background(id = "HomeFragment_loadData")
     void loadNoticeData() {
         Map<String, Object> params = new HashMap<>();
         Calendar calendar = Calendar.getInstance();
@@ -349,9 +350,9 @@ public class HomeFragment extends BaseRecycleFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // These ids match the ones on loadData and parseMessages. true lets a running request be
+        // These ids match the ones on loadData, loadNoticeData and parseMessages. true lets a running request be
         // interrupted.
         BackgroundExecutor.cancelAll("HomeFragment_loadData",true);
-        BackgroundExecutor.cancelAll("parseMessages",true);
+        UiThreadExecutor.cancelAll("parseMessages");
     }
 }

@@ -189,8 +189,7 @@ public final class HomeFragment_
 
     @Override
     void loadNoticeData() {
-        // The notice task has no id, so onDestroy does not cancel it.
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("HomeFragment_loadData", 0L, "") {
 
 
             @Override
