@@ -66,7 +66,7 @@ public class SignFragment extends BaseFragment implements CalendarView.OnDateCha
     /**
      * The month on display as "yyyy-MM". It is sent as signMonth, and every page load reads it.
      */
-    private String month;
+    private volatile String month;
 
     @AfterViews
     void setupViews() {
@@ -121,10 +121,14 @@ public class SignFragment extends BaseFragment implements CalendarView.OnDateCha
 
     @Background
     void loadData() {
+        BaseActivity activity = (BaseActivity) getActivity();
+        if (activity == null) return;
+        final String signMonth = month;
         Map<String, Object> map = new HashMap<>();
-        map.put("signMonth", month);
-        String serv = NetHelper.getByFieldMap("http://app.example/mobile/sign/getSignPage", ((BaseActivity) getActivity()).getRetrofit(), map);
+        map.put("signMonth", signMonth);
+        String serv = NetHelper.getByFieldMap("http://app.example/mobile/sign/getSignPage", activity.getRetrofit(), map);
         if ("interrupted".equals(serv)) return;
+        if (!signMonth.equals(month)) return;
         if (TextUtils.isEmpty(serv)) {
             loadError();
             return;
@@ -134,6 +138,7 @@ public class SignFragment extends BaseFragment implements CalendarView.OnDateCha
 
     @UiThread
     void parseMessages(String servData, boolean isSign) {
+        if (calendarview == null) return;
         try {
             JSONObject json = new JSONObject(servData);
             int status = json.optInt("status");
@@ -158,7 +163,11 @@ public class SignFragment extends BaseFragment implements CalendarView.OnDateCha
                 Gson gson = new Gson();
                 Type type = new TypeToken<List<SignBean>>() {
                 }.getType();
-                List<SignBean> signBeen = gson.fromJson(data.optString("list"), type);
+                List<SignBean> signBeen = new ArrayList<>();
+                List<SignBean> parsed = gson.fromJson(data.optString("list"), type);
+                if (parsed != null) {
+                    signBeen.addAll(parsed);
+                }
                 updatePage(signBeen);
             } else {
                 showToastInUI(getActivity(), json.optString("desc"));
