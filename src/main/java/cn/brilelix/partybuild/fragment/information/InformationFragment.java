@@ -102,7 +102,10 @@ public class InformationFragment extends BaseTabFragment {
                 Gson gson = new Gson();
                 Type type = new TypeToken<List<InfoType>>() {
                 }.getType();
-                list.addAll((List<InfoType>) gson.fromJson(data, type));
+                List<InfoType> parsed = gson.fromJson(data, type);
+                if (parsed != null) {
+                    list.addAll(parsed);
+                }
             } else {
                 showToastInUI(getActivity(), json.optString("desc"));
             }
@@ -133,6 +136,8 @@ public class InformationFragment extends BaseTabFragment {
 
     @UiThread
     protected void refreshView() {
+        // The view may be gone by now. setUpViews loads the menus again when it is rebuilt.
+        if (tabLayout == null) return;
         // With up to four tabs, fixed mode shares the width among them. Larger counts keep the
         // mode already set.
         if (types.size() <= 4) {
