@@ -37,6 +37,7 @@ public class InstructorFragment extends BaseTabFragment {
     @Background(id = "InstructorFragment_loadData")
     void loadData() {
         // the last four years plus the current one
+        years.clear();
         for (int i = Calendar.getInstance().get(Calendar.YEAR) - 4; i < Calendar.getInstance().get(Calendar.YEAR) + 1; i++) {
             years.add(i);
         }
