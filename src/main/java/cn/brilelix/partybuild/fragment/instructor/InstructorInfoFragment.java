@@ -100,12 +100,14 @@ public class InstructorInfoFragment extends BaseFragment {
                         member.setText("0%");
                     }
                 }
-                month_top_rate.setText(weekEffectGuides + "/" + monthShouldGuides);
-                month_num.setText("已指导" + weekEffectGuides);
-                month_should_num.setText("应指导" + monthShouldGuides);
-                year_top_rate.setText(yearEffectGuides + "/" + yearShouldGuides);
-                year_num.setText("已指导" + yearEffectGuides);
-                year_should_num.setText("应指导" + yearShouldGuides);
+                if (month_top_rate != null) {
+                    month_top_rate.setText(weekEffectGuides + "/" + monthShouldGuides);
+                    month_num.setText("已指导" + weekEffectGuides);
+                    month_should_num.setText("应指导" + monthShouldGuides);
+                    year_top_rate.setText(yearEffectGuides + "/" + yearShouldGuides);
+                    year_num.setText("已指导" + yearEffectGuides);
+                    year_should_num.setText("应指导" + yearShouldGuides);
+                }
                 // Each of the four rule numbers shows as 0 when the key is absent.
                 String descString = "1.专职党建指导员要求指导" + jsonData.optInt("zzGuideEnterpriseNum") + "家企业（社会组织），每月至少指导" + jsonData.optInt("zzWeekGuideTimes")
                         + "次\n2.兼职党建指导员要求指导" + jsonData.optInt("jzGuideEnterpriseNum") + "家企业（社会组织），每月至少指导" + jsonData.optInt("jzWeekGuideTimes") +
