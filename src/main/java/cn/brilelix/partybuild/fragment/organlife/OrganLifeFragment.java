@@ -122,17 +122,22 @@ public class OrganLifeFragment extends BaseRecycleFragment {
                 mPageManager.setPageCount(data.optInt("pageCount"));
                 String jsonData = data.optString("data");
                 Gson gson = new Gson();
-                list.addAll((Collection<? extends OrganLifeNew>) gson.fromJson(jsonData,
-                        new TypeToken<List<OrganLifeNew>>() {}.getType()));
+                List<OrganLifeNew> parsed = gson.fromJson(jsonData,
+                        new TypeToken<List<OrganLifeNew>>() {}.getType());
+                if (parsed != null) {
+                    list.addAll(parsed);
+                }
             } else {
                 String resultDesc = jsonResult.optString("desc");
                 showToastInUI(getActivity(), resultDesc);
             }
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());
+            loadError();
+            return;
         }
-        // Page 0 replaces the whole list and later pages append to it. On failure the parsed list
-        // is empty, so a failed first page leaves the list cleared.
+        // Page 0 replaces the whole list and later pages append to it. On a failed status the parsed
+        // list is empty, so such a first page leaves the list cleared.
         if (mPageManager.getPageIndex() == 0) {
             mOrganLifes.clear();
         }
