@@ -15,6 +15,7 @@ import cn.brilelix.partybuild.util.Loger;
 import cn.brilelix.partybuild.view.MyDividerItemDecoration;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -94,14 +95,18 @@ public class LoveWishClaimFragment extends BaseRecycleFragment {
                 String str = jsonObject.optString("data");
                 if (str != null) {
                     Gson gson = new Gson();
-                    temp.addAll((Collection<? extends LoveWishClaim>) gson.fromJson(str, new TypeToken<List<LoveWishClaim>>() {
-                    }.getType()));
+                    Collection<? extends LoveWishClaim> parsed = gson.fromJson(str, new TypeToken<List<LoveWishClaim>>() {
+                    }.getType());
+                    if (parsed != null)
+                        temp.addAll(parsed);
                 }
             } else {
                 showToastInUI(getActivity(), jsonObject.optString("desc"));
             }
         } catch (JSONException jsonEx) {
             Loger.e("json parse error-->>" + jsonEx.getMessage());
+        } catch (JsonParseException gsonEx) {
+            Loger.e("json parse error-->>" + gsonEx.getMessage());
         }
 
         // Lists are cleared even after a parse error or status 0, so a failed response empties the
