@@ -85,8 +85,11 @@ public class MarkerMapActivity extends BaseMapActivity {
             String statu = "" + jsonObject.optInt("statu");
             if ("0".equals(statu)) {
                 String data = jsonObject.optString("data");
-                organs.addAll(new Gson().fromJson(data, new TypeToken<List<MarkOrgan>>() {
-                }.getType()));
+                List<MarkOrgan> parsed = new Gson().fromJson(data, new TypeToken<List<MarkOrgan>>() {
+                }.getType());
+                if (parsed != null) {
+                    organs.addAll(parsed);
+                }
             } else {
                 String msg = jsonObject.optString("msg");
                 showToastInUI(msg);
