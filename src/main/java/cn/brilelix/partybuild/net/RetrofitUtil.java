@@ -32,7 +32,7 @@ public class RetrofitUtil {
 
                         @Override
                         public boolean shouldSkipField(FieldAttributes f) {
-                            return true;
+                            return false;
                         }
                     }).create();
 
