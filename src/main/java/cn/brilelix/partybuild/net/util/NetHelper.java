@@ -104,7 +104,11 @@ public class NetHelper {
         if (Thread.currentThread().isInterrupted()) return INTERRUPTED;
         try {
             Response<ResponseBody> response = call.execute();
-            if (Thread.currentThread().isInterrupted()) return INTERRUPTED;
+            if (Thread.currentThread().isInterrupted()) {
+                ResponseBody unread = response.isSuccessful() ? response.body() : response.errorBody();
+                if (unread != null) unread.close();
+                return INTERRUPTED;
+            }
             if (!response.isSuccessful()) {
                 response.errorBody().close();
                 Loger.e("request failed-->>" + response.code() + " " + call.request().url());
