@@ -209,7 +209,7 @@ public class FocusEditView extends LinearLayout {
 				return;
 			}
 
-			if(s.length() > 0){
+			if(s.length() > 0 && mEditText.hasFocus()){
 				showImage(VISIBLE);
 			}else{
 				showImage(INVISIBLE);
