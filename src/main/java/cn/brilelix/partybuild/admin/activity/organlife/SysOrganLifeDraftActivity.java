@@ -61,7 +61,7 @@ public class SysOrganLifeDraftActivity extends XrecycleviewActivity {
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (actionId == EditorInfo.IME_ACTION_SEARCH || (event.getKeyCode() == KeyEvent.KEYCODE_UNKNOWN)) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     requestSearch();
                     return true;
                 }
@@ -186,7 +186,10 @@ public class SysOrganLifeDraftActivity extends XrecycleviewActivity {
                 JSONObject dataSort = json.optJSONObject("data");
                 mPageManager.setPageCount(dataSort.optInt("pageCount"));
                 String str = dataSort.optString("data");
-                lists.addAll((List<OrganLifeNew>) new Gson().fromJson(str,new TypeToken<List<OrganLifeNew>>(){}.getType()));
+                List<OrganLifeNew> parsed = new Gson().fromJson(str,new TypeToken<List<OrganLifeNew>>(){}.getType());
+                if (parsed != null) {
+                    lists.addAll(parsed);
+                }
             }
             else
                 showToastInUI(json.optString("desc"));
