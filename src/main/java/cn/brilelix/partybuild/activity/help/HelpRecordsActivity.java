@@ -87,10 +87,14 @@ public class HelpRecordsActivity extends XrecycleviewActivity implements HelpRec
                 }.getType());
                 if (mPageManager.getPageIndex() == 0)
                     mHelpRecords.clear();
-                mHelpRecords.addAll(list);
+                if (list != null) {
+                    mHelpRecords.addAll(list);
+                }
             }
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());
+            loadError();
+            return;
         }
         refreshView();
     }
