@@ -73,10 +73,14 @@ public class HelporActivity extends XrecycleviewActivity {
                 List<Helpor> list = new Gson().fromJson(json.optJSONObject("data").optString("data"), new TypeToken<List<Helpor>>() {
                 }.getType());
                 mHelpors.clear();
-                mHelpors.addAll(list);
+                if (list != null) {
+                    mHelpors.addAll(list);
+                }
             }
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());
+            loadError();
+            return;
         }
         refreshView();
     }
