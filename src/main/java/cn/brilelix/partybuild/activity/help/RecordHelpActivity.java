@@ -121,10 +121,14 @@ public class RecordHelpActivity extends XrecycleviewActivity {
                 }.getType());
                 if (mPageManager.getPageIndex() == 0)
                     mHelpors.clear();
-                mHelpors.addAll(list);
+                if (list != null) {
+                    mHelpors.addAll(list);
+                }
             }
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());
+            loadError();
+            return;
         }
         refreshView();
     }
