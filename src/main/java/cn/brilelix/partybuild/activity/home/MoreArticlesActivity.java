@@ -88,6 +88,8 @@ public class MoreArticlesActivity extends XrecycleviewActivity {
             }
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());
+            loadError();
+            return;
         }
         if (mPageManager.getPageIndex() == 0) {
             mArticles.clear();
