@@ -81,12 +81,16 @@ public class InstrCompanyActivity extends XrecycleviewActivity {
             } else {
                 List<InstrCompany> list = new Gson().fromJson(jsonObject.optString("data"), new TypeToken<List<InstrCompany>>() {
                 }.getType());
-                Collections.sort(list, new InstrCompanyComparator());
                 mInstrCompanyList.clear();
-                mInstrCompanyList.addAll(list);
+                if (list != null) {
+                    Collections.sort(list, new InstrCompanyComparator());
+                    mInstrCompanyList.addAll(list);
+                }
             }
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());
+            loadError();
+            return;
         }
         refreshView();
     }
