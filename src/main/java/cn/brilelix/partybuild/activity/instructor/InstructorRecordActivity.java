@@ -78,10 +78,14 @@ public class InstructorRecordActivity extends XrecycleviewActivity {
                 List<InstrCompany> list = new Gson().fromJson(data.optString("data"), new TypeToken<List<InstrCompany>>() {
                 }.getType());
                 if (mPageManager.getPageIndex() == 0) mInstrCompanyList.clear();
-                mInstrCompanyList.addAll(list);
+                if (list != null) {
+                    mInstrCompanyList.addAll(list);
+                }
             }
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());
+            loadError();
+            return;
         }
         refreshView();
     }
