@@ -64,10 +64,14 @@ public class RecordTaskActivity extends XrecycleviewActivity {
                 List<Task> list = new Gson().fromJson(data.optString("data"), new TypeToken<List<Task>>() {
                 }.getType());
                 if (mPageManager.getPageIndex() == 0) mTasks.clear();
-                mTasks.addAll(list);
+                if (list != null) {
+                    mTasks.addAll(list);
+                }
             }
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());
+            loadError();
+            return;
         }
         refreshView();
     }
