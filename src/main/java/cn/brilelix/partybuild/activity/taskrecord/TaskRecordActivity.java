@@ -66,10 +66,14 @@ public class TaskRecordActivity extends XrecycleviewActivity {
                 List<TaskRecordContainer> list = new Gson().fromJson(jsonObject.optString("data"), new TypeToken<List<TaskRecordContainer>>() {
                 }.getType());
                 mContainers.clear();
-                mContainers.addAll(list);
+                if (list != null) {
+                    mContainers.addAll(list);
+                }
             }
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());
+            loadError();
+            return;
         }
         refreshView();
     }
