@@ -75,10 +75,14 @@ public class ContactActivity extends XrecycleviewActivity {
                 List<Contactor> list = new Gson().fromJson(json.optJSONObject("data").optString("data"), new TypeToken<List<Contactor>>() {
                 }.getType());
                 mContactors.clear();
-                mContactors.addAll(list);
+                if (list != null) {
+                    mContactors.addAll(list);
+                }
             }
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());
+            loadError();
+            return;
         }
         refreshView();
     }
