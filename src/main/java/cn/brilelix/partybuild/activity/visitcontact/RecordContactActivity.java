@@ -118,10 +118,14 @@ public class RecordContactActivity extends XrecycleviewActivity implements Visit
                 }.getType());
                 if (mPageManager.getPageIndex() == 0)
                     mVisitRecords.clear();
-                mVisitRecords.addAll(list);
+                if (list != null) {
+                    mVisitRecords.addAll(list);
+                }
             }
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());
+            loadError();
+            return;
         }
         refreshView();
     }
