@@ -67,14 +67,18 @@ public class ServiceExpertiseActivity extends XrecycleviewActivity {
                 List<ServiceExpertise> expertises = new Gson().fromJson(jsonObject.optString("data"), new TypeToken<List<ServiceExpertise>>() {
                 }.getType());
                 mEntries.clear();
-                for (ServiceExpertise expertise : expertises) {
-                    mEntries.add(new ServiceExpertiseAdapter.Entry(expertise));
+                if (expertises != null) {
+                    for (ServiceExpertise expertise : expertises) {
+                        mEntries.add(new ServiceExpertiseAdapter.Entry(expertise));
+                    }
                 }
             } else {
                 showToastInUI(jsonObject.optString("desc"));
             }
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());
+            loadError();
+            return;
         }
         refreshView();
     }
