@@ -120,9 +120,10 @@ public class VoluServiceActivity extends XrecycleviewActivity {
             }
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());
+            loadError();
+            return;
         }
-        // Runs even after an error status or a parse failure, redrawing whatever the lists still
-        // hold.
+        // Runs even after an error status, redrawing whatever the lists still hold.
         refreshView();
     }
 
@@ -148,8 +149,11 @@ public class VoluServiceActivity extends XrecycleviewActivity {
             return tempList;
         }
         Gson gson = new Gson();
-        tempList.addAll((Collection<? extends VoluService>) gson.fromJson(json, new TypeToken<List<VoluService>>() {
-        }.getType()));
+        List<VoluService> parsed = gson.fromJson(json, new TypeToken<List<VoluService>>() {
+        }.getType());
+        if (parsed != null) {
+            tempList.addAll(parsed);
+        }
         return tempList;
     }
 
