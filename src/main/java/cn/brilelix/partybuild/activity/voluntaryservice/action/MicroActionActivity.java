@@ -70,13 +70,18 @@ public class MicroActionActivity extends XrecycleviewActivity {
             if (!"0".equals("" + jsonObject.optInt("status"))) {
                 JSONObject data = jsonObject.optJSONObject("data");
                 mPageManager.setPageCount(data.optInt("pageCount"));
-                temp.addAll((List<VoluService.DataBean>) new Gson().fromJson(data.optString("data"), new TypeToken<List<VoluService.DataBean>>() {
-                }.getType()));
+                List<VoluService.DataBean> parsed = new Gson().fromJson(data.optString("data"), new TypeToken<List<VoluService.DataBean>>() {
+                }.getType());
+                if (parsed != null) {
+                    temp.addAll(parsed);
+                }
             } else {
                 showToastInUI(jsonObject.optString("desc"));
             }
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());
+            loadError();
+            return;
         }
         if (mPageManager.getPageIndex() == 0) {
             mDataBeans.clear();
