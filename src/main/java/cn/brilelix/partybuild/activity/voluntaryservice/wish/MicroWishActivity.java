@@ -80,13 +80,18 @@ public class MicroWishActivity extends XrecycleviewActivity {
             if (!"0".equals("" + jsonObject.optInt("status"))) {
                 JSONObject data = jsonObject.optJSONObject("data");
                 mPageManager.setPageCount(data.optInt("pageCount"));
-                temp.addAll((List<MicroWish>) new Gson().fromJson(data.optString("data"), new TypeToken<List<MicroWish>>() {
-                }.getType()));
+                List<MicroWish> parsed = new Gson().fromJson(data.optString("data"), new TypeToken<List<MicroWish>>() {
+                }.getType());
+                if (parsed != null) {
+                    temp.addAll(parsed);
+                }
             } else {
                 showToastInUI(jsonObject.optString("desc"));
             }
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());
+            loadError();
+            return;
         }
         if (mPageManager.getPageIndex() == 0) {
             mMicroWishes.clear();
