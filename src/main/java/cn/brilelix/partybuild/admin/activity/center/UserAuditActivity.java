@@ -112,8 +112,10 @@ public class UserAuditActivity extends XrecycleviewActivity implements UserAudit
             }
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());
+            loadError();
+            return;
         }
-        // Page 0 replaces the rows and later pages add to their groups. After a JSON error an
+        // Page 0 replaces the rows and later pages add to their groups. After a failed status an
         // empty batch is still applied, so page 0 ends up empty.
         if (mPageManager.getPageIndex() == 0) {
             auditList.clear();
