@@ -101,12 +101,17 @@ public class SignTabDetailFragment extends BaseRecycleFragment {
                 mPageManager.setPageCount(data.optInt("pageCount"));
                 String dataStr = data.optString("data");
                 Gson gson = new Gson();
-                mes.addAll(gson.<List<SignPersonItem>>fromJson(dataStr,new TypeToken<List<SignPersonItem>>(){}.getType()));
+                List<SignPersonItem> parsed = gson.fromJson(dataStr,new TypeToken<List<SignPersonItem>>(){}.getType());
+                if(parsed!=null){
+                    mes.addAll(parsed);
+                }
             }
         } catch (JSONException e) {
             Loger.e("json parse error-->>"+e.getMessage());
+            loadError();
+            return;
         }
-        // Page 0 replaces the list and later pages append. A failed or unparsable first page
+        // Page 0 replaces the list and later pages append. A failed first page
         // therefore still empties it.
         if(mPageManager.getPageIndex()==0){
             mOrganLifes.clear();
