@@ -89,11 +89,16 @@ public class MeetJoinerFragment extends BaseRecycleFragment {
             } else {
                 JSONObject data = jsonObject.optJSONObject("data");
                 mPageManager.setPageCount(data.optInt("pageCount"));
-                list.addAll((Collection<? extends MeetingJoiner>) new Gson().fromJson(data.optString("data"),
-                        new TypeToken<List<MeetingJoiner>>() {}.getType()));
+                List<MeetingJoiner> parsed = new Gson().fromJson(data.optString("data"),
+                        new TypeToken<List<MeetingJoiner>>() {}.getType());
+                if (parsed != null) {
+                    list.addAll(parsed);
+                }
             }
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());
+            loadError();
+            return;
         }
         if (mPageManager.getPageIndex() == 0) mJoiners.clear();
         mJoiners.addAll(list);
