@@ -110,6 +110,8 @@ public class ScoreTopListFragment extends BaseRecycleFragment {
 
         } catch (Exception e) {
             Loger.e("json parse error-->>" + e.getMessage());
+            loadError();
+            return;
         }
         allList.clear();
         allList.addAll(sorts);
