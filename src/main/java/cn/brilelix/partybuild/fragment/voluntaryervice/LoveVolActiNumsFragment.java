@@ -89,14 +89,19 @@ public class LoveVolActiNumsFragment extends BaseRecycleFragment {
                 String volTime = jb.optString("volTime");
                 Gson gson = new Gson();
                 if (volTime != null) {
-                    mLoveVolActiNums.addAll(gson.fromJson(volTime, new TypeToken<List<LoveVolActiNums>>() {
-                    }.getType()));
+                    List<LoveVolActiNums> parsed = gson.fromJson(volTime, new TypeToken<List<LoveVolActiNums>>() {
+                    }.getType());
+                    if (parsed != null) {
+                        mLoveVolActiNums.addAll(parsed);
+                    }
                 }
             }
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());
+            loadError();
+            return;
         }
-        // Both lists are cleared even when parsing failed, so data from an earlier load is never
+        // Both lists are cleared even after a failed status, so data from an earlier load is never
         // shown.
         mLoveVolActiNumss.clear();
         if (!mLoveVolActiNums.isEmpty()) {
