@@ -108,6 +108,8 @@ public class LoveVolTimeFragment extends BaseRecycleFragment {
             }
         } catch (Exception e) {
             Loger.e("json parse error-->>" + e.getMessage());
+            loadError();
+            return;
         }
         // The list is replaced in place because the adapter was given this same list object.
         allList.clear();
