@@ -113,8 +113,10 @@ public class LoveWishListFragment extends BaseRecycleFragment {
             }
         } catch (Exception jsonEx) {
             Loger.e("json parse error-->>" + jsonEx.getMessage());
+            loadError();
+            return;
         }
-        // The list is replaced even after a failure or status 0, which clears what was shown.
+        // The list is replaced even after status 0, which clears what was shown.
         allList.clear();
         allList.addAll(temp);
         refreshView();
