@@ -112,10 +112,15 @@ public class SignTabHomeFragment extends BaseRecycleFragment {
                 mPageManager.setPageCount(data.optInt("pageCount"));
                 String dataStr = data.optString("data");
                 Gson gson = new Gson();
-                mes.addAll(gson.<List<SignTabItem>>fromJson(dataStr,new TypeToken<List<SignTabItem>>(){}.getType()));
+                List<SignTabItem> parsed = gson.fromJson(dataStr,new TypeToken<List<SignTabItem>>(){}.getType());
+                if(parsed!=null){
+                    mes.addAll(parsed);
+                }
             }
         } catch (JSONException e) {
             Loger.e("json parse error-->>"+e.getMessage());
+            loadError();
+            return;
         }
         // Page 0 replaces the list and later pages append.
         if(mPageManager.getPageIndex()==0){
