@@ -90,7 +90,9 @@ public class SysMicroWishCheckFragment extends BaseRecycleFragment {
             if (mPageManager.getPageIndex() == 0) {
                 mWishes.clear();
             }
-            mWishes.addAll(list);
+            if (list != null) {
+                mWishes.addAll(list);
+            }
             refreshView();
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());
