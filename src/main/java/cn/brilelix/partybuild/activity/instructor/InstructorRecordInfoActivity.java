@@ -156,8 +156,11 @@ public class InstructorRecordInfoActivity extends XrecycleviewActivity {
                     mPageManager.setPageCount(data.optInt("pageCount"));
 
                     String dataJson = data.optString("data");
-                    guideInfos.addAll((List<GuideInfo>) new Gson().fromJson(dataJson, new TypeToken<List<GuideInfo>>() {
-                    }.getType()));
+                    List<GuideInfo> parsed = new Gson().fromJson(dataJson, new TypeToken<List<GuideInfo>>() {
+                    }.getType());
+                    if (parsed != null) {
+                        guideInfos.addAll(parsed);
+                    }
                 }
             } else {
                 showToastInUI(jsonObject.optString("desc"));
