@@ -74,6 +74,10 @@ public class LoginActivity extends BaseThemeActivity {
                 return;
             }
             User user = new Gson().fromJson(json.optString("data"), User.class);
+            if (user == null) {
+                showToastInUI(R.string.server_error);
+                return;
+            }
             UserServer userServer = new UserServer();
             userServer.addUserToRealm(user);
             userServer.closeRealm();
