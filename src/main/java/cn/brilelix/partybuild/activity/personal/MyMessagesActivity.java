@@ -100,7 +100,9 @@ public class MyMessagesActivity extends XrecycleviewActivity{
             }.getType();
             List<MyMessageItem> list2 = gson.fromJson(obj.optJSONObject("data").optString("data"), type);
             list.clear();
-            list.addAll(list2);
+            if(list2!=null){
+                list.addAll(list2);
+            }
         }catch (JSONException e){
             Loger.e("json parse error-->>"+e.getMessage());
         }
