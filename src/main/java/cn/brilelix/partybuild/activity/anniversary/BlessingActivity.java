@@ -147,7 +147,9 @@ public class BlessingActivity extends XrecycleviewActivity{
                     data = data.trim();
                     Gson gson = new Gson();
                     info =  gson.fromJson(data,BlessUserInfo.class);
-                    updateInfo();
+                    if (info != null) {
+                        updateInfo();
+                    }
                 }
             } else {
                 showToastInUI(jsonObject.optString("desc"));
