@@ -84,7 +84,10 @@ public class InformationListFragment extends BaseRecycleFragment {
                 Gson gson = new Gson();
                 Type type = new TypeToken<List<Article>>() {
                 }.getType();
-                list.addAll((List<Article>) gson.fromJson(data_s, type));
+                List<Article> parsed = gson.fromJson(data_s, type);
+                if (parsed != null) {
+                    list.addAll(parsed);
+                }
             } else {
                 showToastInUI(getActivity(), json.optString("desc"));
             }
