@@ -40,7 +40,7 @@ public final class Tests {
     }
 
     /**
-     * Logs in as the login screen does (issue 14 writes it): posts the credentials, keeps the
+     * Logs in as the login screen does: posts the credentials, keeps the
      * session cookie in Prefs and the user in Realm.
      */
     public static User login(String loginName, String password) throws Exception {

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.PartyServer;
 
-/** Jobs E8 (policy and knowledge categories), H11 (news list with title search) and H5 (more articles). */
+/** The policy and knowledge categories, the news list with title search, and more articles. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticlesTest {
 

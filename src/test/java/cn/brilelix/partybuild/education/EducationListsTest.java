@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs E3 (exam history), E6 (points and score rankings) and E7 (training sessions). */
+/** The exam history, the points and score rankings, and the training sessions. */
 @RunWith(RobolectricTestRunner.class)
 public class EducationListsTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.PartyServer;
 
-/** Jobs E1 (learning centre), E2 (exam list), E4 (testing centre) and E5 (learning tasks). */
+/** The learning centre, the exam list, the testing centre and the learning tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyCentreTest {
 

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** Help (帮扶): C1 overview, C2 objects, C3 add, C4 edit, C5 records and delete. */
+/** Help (帮扶): overview, objects, add, edit, records and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
 
-/** Visits (走访): C6 overview, C7 add, C8 edit, C9 records and delete. */
+/** Visits (走访): overview, add, edit, records and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitTest {
     private final Application app = RuntimeEnvironment.getApplication();

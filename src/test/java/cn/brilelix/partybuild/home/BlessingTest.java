@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** H12: party birthdays, sending a blessing with a gift, the recipient's blessings and their read status. */
+/** Party birthdays, sending a blessing with a gift, the recipient's blessings and their read status. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")
 public class BlessingTest {

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** H4 the notices (big events) list and H7 scanning a QR code (the camera stand-in hands over scan.code). */
+/** The notices (big events) list and scanning a QR code (the camera stand-in hands over scan.code). */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeAndScanTest {
 

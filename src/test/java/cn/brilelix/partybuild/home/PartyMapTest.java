@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** H13: a marker per organisation, the local search, the info window and the organisation's details. */
+/** A marker per organisation, the local search, the info window and the organisation's details. */
 @RunWith(RobolectricTestRunner.class)
 public class PartyMapTest {
     private static final LatLngBounds WORLD = new LatLngBounds.Builder()

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** H6: the home search finds news articles by title. */
+/** The home search finds news articles by title. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

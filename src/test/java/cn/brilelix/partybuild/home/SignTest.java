@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** H10 the sign ranking and H9 daily sign-in (the sign page shown in the ranking screen's container). */
+/** The sign ranking and daily sign-in (the sign page shown in the ranking screen's container). */
 @RunWith(RobolectricTestRunner.class)
 public class SignTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.PartyServer;
 import stubserver.Store;
 
-/** Jobs C10-C12: the instructor's overview, adding a guidance record, an enterprise's records. */
+/** The instructor's overview, adding a guidance record, an enterprise's records. */
 @RunWith(RobolectricTestRunner.class)
 public class InstructorTest {
     private static final int YEAR = LocalDate.now().getYear();

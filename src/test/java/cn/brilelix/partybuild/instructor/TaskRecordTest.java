@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job C13: the task record's statistics, all tasks under "more", reporting a pending task. */
+/** The task record's statistics, all tasks under "more", reporting a pending task. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class TaskRecordTest {

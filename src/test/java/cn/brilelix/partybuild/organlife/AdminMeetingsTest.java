@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.PartyServer;
 
-/** Jobs O2, O3, O4, O6: the admin's meeting list, new meetings, drafts and the appraisal meeting. */
+/** The admin's meeting list, new meetings, drafts and the appraisal meeting. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class AdminMeetingsTest {
@@ -78,7 +78,7 @@ public class AdminMeetingsTest {
         Tests.idleUntil(() -> end.length() > 0);
     }
 
-    /** O2, O3: a 三会一课 with sub-type, participants and sign-in photo is published and listed as 待纪实. */
+    /** A 三会一课 with sub-type, participants and sign-in photo is published and listed as 待纪实. */
     @Test
     public void adminCreatesAMeetingAndFindsItInTheList() throws Exception {
         SysOrganLifeActivityNew_ list = pickType("三会一课");
@@ -102,7 +102,7 @@ public class AdminMeetingsTest {
         await(asList("民主生活会：班子成员对照检查", "学习党章第七章 党的纪律", "学习新修订的纪律处分条例", "主题党日：走访慰问困难党员"), () -> pageTitles(again, 1));
     }
 
-    /** O4: a draft is listed in the drafts box, found by keyword, opened, completed and published. */
+    /** A draft is listed in the drafts box, found by keyword, opened, completed and published. */
     @Test
     public void draftIsSavedListedAndEdited() throws Exception {
         NewMeetingActivityNew_ m = Screens.start(NewMeetingActivityNew_.class, new Intent().putExtra("typeCode", "ZZSH").putExtra("organId", 2));
@@ -135,7 +135,7 @@ public class AdminMeetingsTest {
         await(asList("支部委员会：研究发展党员工作"), () -> texts(after.findViewById(R.id.xrecycleview), R.id.item_organlife_title));
     }
 
-    /** O6: the appraisal meeting refuses a missing theme and a missing excellent group, then saves. */
+    /** The appraisal meeting refuses a missing theme and a missing excellent group, then saves. */
     @Test
     public void appraisalRefusesAMissingThemeThenSaves() throws Exception {
         NewMeeting2Activity_ m = Screens.next(pickType("民主评议党员"), NewMeeting2Activity_.class);

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job O1: a member's meeting lists. */
+/** A member's meeting lists. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class MemberMeetingsTest {
@@ -41,7 +41,7 @@ public class MemberMeetingsTest {
         Tests.login("zhangsan", "123456");
     }
 
-    /** O1: each tab lists its meetings; a start date and a keyword narrow the visible tab. */
+    /** Each tab lists its meetings; a start date and a keyword narrow the visible tab. */
     @Test
     public void memberSeesTheMeetingsOfTheChosenTab() throws Exception {
         OrganLifeActivityNew_ a = Screens.start(OrganLifeActivityNew_.class, new Intent().putExtra("_title", "组织生活"));

@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.PartyServer;
 
-/** Jobs H8 and O5: the web page viewer, its bridge for admins, and the meeting summary it opens. */
+/** The web page viewer, its bridge for admins, and the meeting summary it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
     private PartyServer server;
@@ -72,7 +72,7 @@ public class WebPageTest {
         }
     }
 
-    /** H8: the page loads with the session cookie; an article offers the collect star; the bridge opens the meeting editor. */
+    /** The page loads with the session cookie; an article offers the collect star; the bridge opens the meeting editor. */
     @Test
     public void viewerLoadsThePageAndItsBridgeOpensTheEditor() throws Exception {
         openMeeting(603);
@@ -86,7 +86,7 @@ public class WebPageTest {
         assertTrue(shadowOf(article).getOptionsMenu().findItem(R.id.collect).isVisible());
     }
 
-    /** O5: the page's 会议纪要 opens the summary with its stored text and photo; a new photo and text are saved. */
+    /** The page's 会议纪要 opens the summary with its stored text and photo; a new photo and text are saved. */
     @Test
     public void summaryIsSaved() throws Exception {
         openMeeting(602);

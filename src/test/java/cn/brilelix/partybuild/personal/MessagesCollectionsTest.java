@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Store;
 
-/** Jobs P4 and P5: my messages, my collections (delete, search, open). */
+/** My messages, my collections (delete, search, open). */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesCollectionsTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** Jobs P2, P3 and the archives of P8: the profile as the server keeps it, and its edit. */
+/** The profile as the server keeps it, its edit, and the archives. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private Store store;

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** Jobs P6, P7 and the gesture lock: settings, the password change, setting a gesture. */
+/** Settings, the password change and the gesture lock: settings, the password change, setting a gesture. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private final Application app = RuntimeEnvironment.getApplication();

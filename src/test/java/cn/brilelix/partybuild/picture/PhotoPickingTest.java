@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job X1: pick images from the media store, preview them, remove one, hand the rest back. */
+/** Pick images from the media store, preview them, remove one, hand the rest back. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPickingTest {
 

@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** S2 login, the member and admin tabs (S4 gift), H1/H2 the home grid and its routes, H3 the editor, my wishes, S3 logout. */
+/** Login, the member and admin tabs (the gift), the home grid and its routes, the editor, my wishes, logout. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w720dp-h1200dp")
 public class StartTest {

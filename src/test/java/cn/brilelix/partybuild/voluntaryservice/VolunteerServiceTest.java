@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.PartyServer;
 
-/** Volunteer service jobs V1-V6 against the replacement server. */
+/** Volunteer service against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
 public class VolunteerServiceTest {
@@ -81,7 +81,7 @@ public class VolunteerServiceTest {
     }
 
     @Test
-    public void v1_homeShowsTheLoadedFigures() throws Exception {
+    public void homeShowsTheLoadedFigures() throws Exception {
         Tests.server();
         Tests.login("zhangsan", "123456");
         VoluServiceActivity_ home = start(VoluServiceActivity_.class, new Intent().putExtra("_title", "志愿服务")).get();
@@ -100,7 +100,7 @@ public class VolunteerServiceTest {
     }
 
     @Test
-    public void v3_filtersNarrowTheActivities() throws Exception {
+    public void filtersNarrowTheActivities() throws Exception {
         Tests.server();
         Tests.login("zhangsan", "123456");
         MoreVoluInfoActivity_ more = start(MoreVoluInfoActivity_.class, new Intent()
@@ -125,7 +125,7 @@ public class VolunteerServiceTest {
     }
 
     @Test
-    public void v2_appliesWithTheChosenExpertise() throws Exception {
+    public void appliesWithTheChosenExpertise() throws Exception {
         PartyServer server = Tests.server();
         Tests.login("lisi", "123456");
         ApplyVoluActivity_ apply = start(ApplyVoluActivity_.class, new Intent()).get();
@@ -150,7 +150,7 @@ public class VolunteerServiceTest {
     }
 
     @Test
-    public void v2_refusesAnApplicationWithoutServicePeriod() throws Exception {
+    public void refusesAnApplicationWithoutServicePeriod() throws Exception {
         PartyServer server = Tests.server();
         Tests.login("lisi", "123456");
         ApplyVoluActivity_ apply = start(ApplyVoluActivity_.class, new Intent()).get();
@@ -161,7 +161,7 @@ public class VolunteerServiceTest {
     }
 
     @Test
-    public void v4_eachRankingListsItsRowsInOrder() throws Exception {
+    public void eachRankingListsItsRowsInOrder() throws Exception {
         Tests.server();
         Tests.login("zhangsan", "123456");
         LoveListActivity_ love = start(LoveListActivity_.class, new Intent()).get();
@@ -184,7 +184,7 @@ public class VolunteerServiceTest {
     }
 
     @Test
-    public void v5_aWishIsPublishedClaimedAndFinished() throws Exception {
+    public void aWishIsPublishedClaimedAndFinished() throws Exception {
         PartyServer server = Tests.server();
         String title = "给孤寡老人送米面油";
         Tests.login("lisi", "123456");
@@ -250,7 +250,7 @@ public class VolunteerServiceTest {
     }
 
     @Test
-    public void v6_activitiesIStartedAndJoined() throws Exception {
+    public void activitiesIStartedAndJoined() throws Exception {
         Tests.server();
         Tests.login("zhangsan", "123456");
         View started = start(MicroActionActivity_.class, new Intent()).get().findViewById(R.id.xrecycleview);
