@@ -3,6 +3,7 @@ package cn.brilelix.partybuild.map;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -51,7 +52,7 @@ public class MarkerMapActivity extends BaseMapActivity {
     @AfterViews
     void setViews(){
         // Runs from onViewChanged during onCreate, after the views are bound.
-        setBarTitle(_title,17);
+        setBarTitle(_title,Gravity.CENTER);
         setBaiduMap();
         showProgressDialog(R.string.please_wait,R.string.loding);
         loadData();

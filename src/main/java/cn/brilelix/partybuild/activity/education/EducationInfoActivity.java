@@ -1,6 +1,7 @@
 package cn.brilelix.partybuild.activity.education;
 
 import android.text.TextUtils;
+import android.view.Gravity;
 
 import cn.brilelix.partybuild.R;
 import cn.brilelix.partybuild.activity.base.XrecycleviewActivity;
@@ -34,7 +35,7 @@ public class EducationInfoActivity extends XrecycleviewActivity {
     @Override
     protected void setUpViews() {
         super.setUpViews();
-        setBarTitle("教育培训", 17);
+        setBarTitle("教育培训", Gravity.CENTER);
     }
 
     @Override

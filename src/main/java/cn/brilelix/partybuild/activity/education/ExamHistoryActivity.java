@@ -2,6 +2,7 @@ package cn.brilelix.partybuild.activity.education;
 
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 
 import cn.brilelix.partybuild.R;
 import cn.brilelix.partybuild.activity.base.XrecycleviewActivity;
@@ -32,7 +33,7 @@ public class ExamHistoryActivity extends XrecycleviewActivity implements Testing
     @Override
     protected void setUpViews() {
         super.setUpViews();
-        setBarTitle("考试记录", 17);
+        setBarTitle("考试记录", Gravity.CENTER);
     }
 
     @Override

@@ -3,6 +3,7 @@ package cn.brilelix.partybuild.activity.education;
 import android.support.v7.widget.GridLayoutManager;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 
 import cn.brilelix.partybuild.R;
 import cn.brilelix.partybuild.activity.WebViewActivity_;
@@ -37,7 +38,7 @@ public class ExamListActivity extends XrecycleviewActivity {
     @Override
     protected void setUpViews() {
         super.setUpViews();
-        setBarTitle("参加考试", 17);
+        setBarTitle("参加考试", Gravity.CENTER);
         xrecycleview.setLayoutManager(new GridLayoutManager(ExamListActivity.this, 2));
     }
 

@@ -1,5 +1,6 @@
 package cn.brilelix.partybuild.activity.education;
 
+import android.view.Gravity;
 import cn.brilelix.partybuild.R;
 import cn.brilelix.partybuild.activity.base.ToolBarBaseActivity;
 import cn.brilelix.partybuild.fragment.education.LearningTasksFragment_;
@@ -15,7 +16,7 @@ public class LearningTasksActivity extends ToolBarBaseActivity {
 
     @AfterViews
     void setViews() {
-        setBarTitle("学习任务", 17);
+        setBarTitle("学习任务", Gravity.CENTER);
         showFragment(R.id.container, LearningTasksFragment_.builder()
                 ._url("http://partybuild.example/mobile/onlineClass/getPage").build(), "LearningTasksFragment");
     }

@@ -1,6 +1,7 @@
 package cn.brilelix.partybuild.activity.education;
 
 import android.text.TextUtils;
+import android.view.Gravity;
 
 import cn.brilelix.partybuild.R;
 import cn.brilelix.partybuild.net.util.NetHelper;
@@ -18,7 +19,7 @@ public class TestingCentreActivity extends ExamListActivity {
     @Override
     protected void setUpViews() {
         super.setUpViews();
-        setBarTitle("考试中心", 17);
+        setBarTitle("考试中心", Gravity.CENTER);
     }
 
     @Override

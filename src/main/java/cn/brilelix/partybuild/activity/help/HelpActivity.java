@@ -3,6 +3,7 @@ package cn.brilelix.partybuild.activity.help;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.content.ContextCompat;
+import android.view.Gravity;
 
 import cn.brilelix.partybuild.R;
 import cn.brilelix.partybuild.activity.base.BaseTabActivity;
@@ -33,7 +34,7 @@ public class HelpActivity extends BaseTabActivity {
     @Override
     protected void setUpViews() {
         super.setUpViews();
-        setBarTitle(_title, 17);
+        setBarTitle(_title, Gravity.CENTER);
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         tabLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.colorEcecec));
         tabLayout.setTabTextColors(ContextCompat.getColor(this, R.color.color999),ContextCompat.getColor(this, R.color.colorRed));

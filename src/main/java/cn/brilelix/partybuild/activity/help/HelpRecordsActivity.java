@@ -3,6 +3,7 @@ package cn.brilelix.partybuild.activity.help;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
+import android.view.Gravity;
 
 import cn.brilelix.partybuild.R;
 import cn.brilelix.partybuild.activity.base.XrecycleviewActivity;
@@ -42,7 +43,7 @@ public class HelpRecordsActivity extends XrecycleviewActivity implements HelpRec
 
     @Override
     protected void setUpViews() {
-        setBarTitle(helpObjectName + "的帮扶记录", 17);
+        setBarTitle(helpObjectName + "的帮扶记录", Gravity.CENTER);
         super.setUpViews();
     }
 

@@ -1,6 +1,7 @@
 package cn.brilelix.partybuild.activity.help;
 
 import android.text.TextUtils;
+import android.view.Gravity;
 
 import cn.brilelix.partybuild.R;
 import cn.brilelix.partybuild.activity.base.XrecycleviewActivity;
@@ -39,7 +40,7 @@ public class HelporActivity extends XrecycleviewActivity {
 
     @Override
     protected void setUpViews() {
-        setBarTitle("选择帮扶对象", 17);
+        setBarTitle("选择帮扶对象", Gravity.CENTER);
         super.setUpViews();
     }
 

@@ -3,6 +3,7 @@ package cn.brilelix.partybuild.activity.help;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -57,7 +58,7 @@ public class RecordHelpActivity extends XrecycleviewActivity {
     protected void setUpViews() {
         if (year == 0)
             year = Calendar.getInstance().get(Calendar.YEAR);
-        setBarTitle(year + "年帮扶对象", 17);
+        setBarTitle(year + "年帮扶对象", Gravity.CENTER);
         super.setUpViews();
     }
 

@@ -1,6 +1,7 @@
 package cn.brilelix.partybuild.activity.home;
 
 import android.text.TextUtils;
+import android.view.Gravity;
 
 import cn.brilelix.partybuild.R;
 import cn.brilelix.partybuild.activity.WebViewActivity_;
@@ -46,7 +47,7 @@ public class MoreArticlesActivity extends XrecycleviewActivity {
     @Override
     protected void setUpViews() {
         super.setUpViews();
-        setBarTitle(TextUtils.isEmpty(title) ? _title : title, 17);
+        setBarTitle(TextUtils.isEmpty(title) ? _title : title, Gravity.CENTER);
     }
 
     @Override

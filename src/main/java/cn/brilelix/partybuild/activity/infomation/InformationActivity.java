@@ -1,5 +1,6 @@
 package cn.brilelix.partybuild.activity.infomation;
 
+import android.view.Gravity;
 import cn.brilelix.partybuild.R;
 import cn.brilelix.partybuild.activity.base.ToolBarBaseActivity;
 import cn.brilelix.partybuild.fragment.information.InformationFragment;
@@ -20,7 +21,7 @@ public class InformationActivity extends ToolBarBaseActivity {
 
     @AfterViews
     void setViews() {
-        setBarTitle(_title, 17);
+        setBarTitle(_title, Gravity.CENTER);
         // flag 不为空时分类页隐藏自己的标题栏
         showFragment(R.id.container, InformationFragment_.builder().flag("1").build(), InformationFragment.TAG);
     }

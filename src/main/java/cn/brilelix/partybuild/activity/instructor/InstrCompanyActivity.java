@@ -1,6 +1,7 @@
 package cn.brilelix.partybuild.activity.instructor;
 
 import android.text.TextUtils;
+import android.view.Gravity;
 
 import cn.brilelix.partybuild.R;
 import cn.brilelix.partybuild.activity.base.XrecycleviewActivity;
@@ -47,7 +48,7 @@ public class InstrCompanyActivity extends XrecycleviewActivity {
 
     @Override
     protected void setUpViews() {
-        setBarTitle("选择指导企业", 17);
+        setBarTitle("选择指导企业", Gravity.CENTER);
         partyMemberId = mUserServer.queryUserFromRealm().getPartyMemberId();
         super.setUpViews();
     }

@@ -1,5 +1,6 @@
 package cn.brilelix.partybuild.activity.instructor;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,7 +33,7 @@ public class InstructorActivity extends ToolBarBaseActivity {
 
     @AfterViews
     void setViews() {
-        setBarTitle(_title, 17);
+        setBarTitle(_title, Gravity.CENTER);
         int year = Calendar.getInstance().get(Calendar.YEAR);
         year_tv.setText(String.valueOf(year));
         mInfoFragment = InstructorInfoFragment_.builder().year(year).build();

@@ -9,6 +9,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -98,7 +99,7 @@ public class InstructorAddActivity extends BaseMapActivity implements BaseAdapte
 
     @AfterViews
     void setViews() {
-        setBarTitle("添加指导记录", 17);
+        setBarTitle("添加指导记录", Gravity.CENTER);
         setBaiduMap();
         mInstrCompanyServer = new InstrCompanyServer();
         mUserServer = new UserServer();

@@ -1,6 +1,7 @@
 package cn.brilelix.partybuild.activity.instructor;
 
 import android.text.TextUtils;
+import android.view.Gravity;
 
 import cn.brilelix.partybuild.R;
 import cn.brilelix.partybuild.activity.base.XrecycleviewActivity;
@@ -39,7 +40,7 @@ public class InstructorRecordActivity extends XrecycleviewActivity {
 
     @Override
     protected void setUpViews() {
-        setBarTitle(year + "年指导记录", 17);
+        setBarTitle(year + "年指导记录", Gravity.CENTER);
         partyMemberId = mUserServer.queryUserFromRealm().getPartyMemberId();
         super.setUpViews();
     }

@@ -3,6 +3,7 @@ package cn.brilelix.partybuild.activity.instructor;
 import org.androidannotations.annotations.UiThread;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Spinner;
@@ -66,7 +67,7 @@ public class InstructorRecordInfoActivity extends XrecycleviewActivity {
 
     @Override
     protected void setUpViews() {//初始化界面控件引用和操作
-        setBarTitle(accreditEnterpriseName, 17);
+        setBarTitle(accreditEnterpriseName, Gravity.CENTER);
         companyName.setText(accreditEnterpriseName);
         // Read once here; loadData does not send it.
         partyMemberId = mUserServer.queryUserFromRealm().getPartyMemberId();

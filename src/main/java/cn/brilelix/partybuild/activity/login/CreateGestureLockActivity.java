@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -31,7 +32,7 @@ public class CreateGestureLockActivity extends ToolBarBaseActivity {
 
     @AfterViews
     void setViews() {
-        setBarTitle("设置手势密码", 17);
+        setBarTitle("设置手势密码", Gravity.CENTER);
         lock.setListener(this);
     }
 

@@ -4,6 +4,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -78,7 +79,7 @@ public class OrganLifeActivity extends XrecycleviewActivity {
         // closed in onDestroy.
         userId = mUserServer.queryUserFromRealm().getUserId();
         partyMemberId = mUserServer.queryUserFromRealm().getPartyMemberId();
-        setBarTitle(_title, 17);
+        setBarTitle(_title, Gravity.CENTER);
 
         // Keys are the labels shown in the type popup, and values are the codes sent as "type".
         // Because this is a HashMap, the popup order follows hash iteration, not this put order.

@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -107,7 +108,7 @@ public class OrganLifeActivityNew extends ToolBarBaseActivity {
 
         // Order matters: the fragments must exist before the pager adapter reads them. Tab counts
         // are then loaded in the background.
-        setBarTitle("组织生活", 17);
+        setBarTitle("组织生活", Gravity.CENTER);
         setFragments();
         setTabAndPager();
         requestPage();

@@ -1,6 +1,7 @@
 package cn.brilelix.partybuild.activity.organlife;
 
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -71,7 +72,7 @@ public class OrganLifeInfoActivity extends XrecycleviewActivity {
      */
     @AfterViews
     void setViews() {
-        setBarTitle("会议详情", 17);
+        setBarTitle("会议详情", Gravity.CENTER);
 
         xrecycleview.addItemDecoration(new SpaceItemDecoration(10));
         // All comments arrive in one batch, so paging is turned off.

@@ -1,5 +1,6 @@
 package cn.brilelix.partybuild.activity.personal;
 
+import android.view.Gravity;
 import android.widget.TextView;
 
 import cn.brilelix.partybuild.R;
@@ -21,7 +22,7 @@ public class AboutActivity extends ToolBarBaseActivity {
 
     @AfterViews
     void setViews() {
-        setBarTitle("关于我们", 17);
+        setBarTitle("关于我们", Gravity.CENTER);
         version.setText("版本 " + VersionCodeHelper.getInstance().getCurrentVersionName(this));
     }
 }

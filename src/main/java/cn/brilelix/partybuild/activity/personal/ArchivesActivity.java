@@ -1,6 +1,7 @@
 package cn.brilelix.partybuild.activity.personal;
 
 import android.text.TextUtils;
+import android.view.Gravity;
 
 import cn.brilelix.partybuild.R;
 import cn.brilelix.partybuild.activity.base.XrecycleviewActivity;
@@ -45,7 +46,7 @@ public class ArchivesActivity extends XrecycleviewActivity {
         partyMemberId = userServer.queryUserFromRealm().getPartyMemberId();
         userServer.closeRealm();
         super.setUpViews();
-        setBarTitle("我的档案", 17);
+        setBarTitle("我的档案", Gravity.CENTER);
         xrecycleview.setPullRefreshEnabled(false);
         xrecycleview.setLoadingMoreEnabled(false);
     }

@@ -1,6 +1,7 @@
 package cn.brilelix.partybuild.activity.personal;
 
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,7 +59,7 @@ public class MyCollectActivity extends XrecycleviewActivity implements MyCollect
     @Override
     protected void setUpViews() {
         super.setUpViews();
-        setBarTitle("我的收藏", 17);
+        setBarTitle("我的收藏", Gravity.CENTER);
         xrecycleview.addItemDecoration(new SpaceItemDecoration(1));
 
         //头部view

@@ -1,6 +1,7 @@
 package cn.brilelix.partybuild.activity.personal;
 
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -38,7 +39,7 @@ public class MyMessagesActivity extends XrecycleviewActivity{
     @Override
     protected void setUpViews() {
         super.setUpViews();
-        setBarTitle("我的消息", 17);
+        setBarTitle("我的消息", Gravity.CENTER);
 
         //底部view
         footer = LayoutInflater.from(this).inflate(R.layout.layout_my_messages_footer, xrecycleview, false);

@@ -2,6 +2,7 @@ package cn.brilelix.partybuild.activity.personal;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -47,7 +48,7 @@ public class SettingActivity extends ToolBarBaseActivity{
      */
     @AfterViews
     void setViews(){
-        setBarTitle("设置",17);
+        setBarTitle("设置",Gravity.CENTER);
         userServer = new UserServer();
         user = userServer.queryUserFromRealm();
         cacheSize.setText(DataCleanManager.getSize(getCacheDir()));

@@ -1,6 +1,7 @@
 package cn.brilelix.partybuild.activity.personal;
 
 import android.support.v4.app.FragmentTransaction;
+import android.view.Gravity;
 
 import cn.brilelix.partybuild.R;
 import cn.brilelix.partybuild.activity.base.ToolBarBaseActivity;
@@ -15,7 +16,7 @@ public class UserChangePassActivity extends ToolBarBaseActivity{
 
     @AfterViews
     void setUpViews(){
-        setBarTitle("修改密码",17);
+        setBarTitle("修改密码",Gravity.CENTER);
         // The password fragment is added without arguments, unlike in SettingActivity, which
         // passes the user id under "id".
         if (getSupportFragmentManager().findFragmentById(R.id.container) != null) return;

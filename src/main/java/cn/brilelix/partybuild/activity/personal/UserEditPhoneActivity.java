@@ -1,6 +1,7 @@
 package cn.brilelix.partybuild.activity.personal;
 
 import android.content.Intent;
+import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -26,7 +27,7 @@ public class UserEditPhoneActivity extends ToolBarBaseActivity {
 
     @AfterViews
     void initView() {
-        setBarTitle("基本信息", 17);
+        setBarTitle("基本信息", Gravity.CENTER);
     }
 
     @Click(R.id.layout_editphone_clear)

@@ -2,6 +2,7 @@ package cn.brilelix.partybuild.activity.personal;
 
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import cn.brilelix.partybuild.R;
@@ -63,7 +64,7 @@ public class UserInfoActivity extends ToolBarBaseActivity {
 
     @AfterViews
     void initView() {
-        setBarTitle("基本信息", 17);
+        setBarTitle("基本信息", Gravity.CENTER);
         partyMemberId = mUserServer.queryUserFromRealm().getPartyMemberId();
     }
 

@@ -14,6 +14,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -114,7 +115,7 @@ public class UserInfoEditActivity extends ToolBarBaseActivity implements BaseAda
      */
     @AfterViews
     protected void setUpViews() {
-        setBarTitle("基本信息", 17);
+        setBarTitle("基本信息", Gravity.CENTER);
         adapter = new UserInfoEditAdapter(this, userInfo);
         adapter.setListen(this);
         xRecyclerView.setLayoutManager(new LinearLayoutManager(this));

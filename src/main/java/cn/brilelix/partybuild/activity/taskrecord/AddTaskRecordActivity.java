@@ -1,6 +1,7 @@
 package cn.brilelix.partybuild.activity.taskrecord;
 
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -38,7 +39,7 @@ public class AddTaskRecordActivity extends ToolBarBaseActivity {
 
     @AfterViews
     void setViews() {
-        setBarTitle("任务上报", 17);
+        setBarTitle("任务上报", Gravity.CENTER);
         taskNameView.setText(taskName);
     }
 

@@ -1,6 +1,7 @@
 package cn.brilelix.partybuild.activity.taskrecord;
 
 import android.text.TextUtils;
+import android.view.Gravity;
 
 import cn.brilelix.partybuild.R;
 import cn.brilelix.partybuild.activity.base.XrecycleviewActivity;
@@ -31,7 +32,7 @@ public class RecordTaskActivity extends XrecycleviewActivity {
 
     @Override
     protected void setUpViews() {
-        setBarTitle("我的任务", 17);
+        setBarTitle("我的任务", Gravity.CENTER);
         super.setUpViews();
     }
 

@@ -8,6 +8,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -100,7 +101,7 @@ public class AddContactActivity extends ToolBarBaseActivity implements BaseAdapt
     public static final int MAP_POINT = 1021;
     @AfterViews
     void setViews() {
-        setBarTitle("添加走访记录", 17);
+        setBarTitle("添加走访记录", Gravity.CENTER);
         mContactorServer = new ContactorServer();
         initTime();
         if (!TextUtils.isEmpty(visitObjectName)) {

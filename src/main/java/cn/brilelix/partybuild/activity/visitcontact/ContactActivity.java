@@ -1,6 +1,7 @@
 package cn.brilelix.partybuild.activity.visitcontact;
 
 import android.text.TextUtils;
+import android.view.Gravity;
 
 import cn.brilelix.partybuild.R;
 import cn.brilelix.partybuild.activity.base.XrecycleviewActivity;
@@ -41,7 +42,7 @@ public class ContactActivity extends XrecycleviewActivity {
 
     @Override
     protected void setUpViews() {
-        setBarTitle("选择走访对象", 17);
+        setBarTitle("选择走访对象", Gravity.CENTER);
         super.setUpViews();
     }
 

@@ -3,6 +3,7 @@ package cn.brilelix.partybuild.activity.visitcontact;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -54,7 +55,7 @@ public class RecordContactActivity extends XrecycleviewActivity implements Visit
     protected void setUpViews() {
         if (year == 0)
             year = Calendar.getInstance().get(Calendar.YEAR);
-        setBarTitle(year + "年走访记录", 17);
+        setBarTitle(year + "年走访记录", Gravity.CENTER);
         super.setUpViews();
     }
 

@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -87,7 +88,7 @@ public class MoreVoluInfoActivity extends XrecycleviewActivity {
         xrecycleview.addItemDecoration(new SpaceItemDecoration(10));
         userId=mUserServer.queryUserFromRealm().getUserId();
         partyMemberId=mUserServer.queryUserFromRealm().getPartyMemberId();
-        setBarTitle(title, 17);
+        setBarTitle(title, Gravity.CENTER);
         super.setUpViews();
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override

@@ -2,6 +2,7 @@ package cn.brilelix.partybuild.activity.voluntaryservice;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.Gravity;
 
 import cn.brilelix.partybuild.R;
 import cn.brilelix.partybuild.activity.base.XrecycleviewActivity;
@@ -38,7 +39,7 @@ public class ServiceExpertiseActivity extends XrecycleviewActivity {
 
     @Override
     protected void setUpViews() {
-        setBarTitle("服务专长", 17);
+        setBarTitle("服务专长", Gravity.CENTER);
         super.setUpViews();
     }
 

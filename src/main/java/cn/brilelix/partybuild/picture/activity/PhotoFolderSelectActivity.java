@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.provider.MediaStore;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -55,7 +56,7 @@ public class PhotoFolderSelectActivity extends ToolBarBaseActivity implements Ba
 
     @AfterViews
     void setViews() {
-        setBarTitle("选择图片", 17);
+        setBarTitle("选择图片", Gravity.CENTER);
         photoGrid.setLayoutManager(new GridLayoutManager(this, 4));
         mAdapter = new PhotoSelectAdapter(this, showItems, mSelItems);
         photoGrid.setAdapter(mAdapter);

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -121,7 +122,7 @@ public class SelectPreviewActivity extends ToolBarBaseActivity {
     }
 
     private void refreshTitle() {
-        setBarTitle((previewPager.getCurrentItem() + 1) + "/" + mItems.size(), 17);
+        setBarTitle((previewPager.getCurrentItem() + 1) + "/" + mItems.size(), Gravity.CENTER);
     }
 
     @Click

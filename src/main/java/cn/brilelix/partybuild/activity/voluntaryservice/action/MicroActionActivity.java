@@ -1,6 +1,7 @@
 package cn.brilelix.partybuild.activity.voluntaryservice.action;
 
 import android.text.TextUtils;
+import android.view.Gravity;
 
 import cn.brilelix.partybuild.R;
 import cn.brilelix.partybuild.activity.base.XrecycleviewActivity;
@@ -38,7 +39,7 @@ public class MicroActionActivity extends XrecycleviewActivity {
 
     @Override
     protected void setUpViews() {
-        setBarTitle(title, 17);
+        setBarTitle(title, Gravity.CENTER);
         super.setUpViews();
     }
 

@@ -1,6 +1,7 @@
 package cn.brilelix.partybuild.activity.voluntaryservice.love;
 
 import android.support.design.widget.TabLayout;
+import android.view.Gravity;
 
 import cn.brilelix.partybuild.R;
 import cn.brilelix.partybuild.activity.base.BaseTabActivity;
@@ -21,7 +22,7 @@ public class LoveListActivity extends BaseTabActivity {
     @Override
     protected void setUpViews() {
         super.setUpViews();
-        setBarTitle("爱心榜", 17);
+        setBarTitle("爱心榜", Gravity.CENTER);
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         // 五页都保留，各页的加载不会因翻页而被取消
         viewPager.setOffscreenPageLimit(4);

@@ -1,6 +1,7 @@
 package cn.brilelix.partybuild.activity.voluntaryservice.wish;
 
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.EditText;
 
 import cn.brilelix.partybuild.R;
@@ -34,7 +35,7 @@ public class FinishWishActivity extends ToolBarBaseActivity {
 
     @AfterViews
     void setViews() {
-        setBarTitle("办结心愿", 17);
+        setBarTitle("办结心愿", Gravity.CENTER);
     }
 
     @Click

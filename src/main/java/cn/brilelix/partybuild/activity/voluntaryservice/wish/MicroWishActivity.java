@@ -3,6 +3,7 @@ package cn.brilelix.partybuild.activity.voluntaryservice.wish;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
+import android.view.Gravity;
 
 import cn.brilelix.partybuild.R;
 import cn.brilelix.partybuild.activity.base.XrecycleviewActivity;
@@ -38,7 +39,7 @@ public class MicroWishActivity extends XrecycleviewActivity {
 
     @Override
     protected void setUpViews() {
-        setBarTitle(getBarTitle(), 17);
+        setBarTitle(getBarTitle(), Gravity.CENTER);
         super.setUpViews();
     }
 

@@ -2,6 +2,7 @@ package cn.brilelix.partybuild.admin.activity.center;
 
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -83,7 +84,7 @@ public class RecognizeInfoActivity extends ToolBarBaseActivity {
 
     @AfterViews
     void setViews(){
-        setBarTitle("组织信息管理", 17);
+        setBarTitle("组织信息管理", Gravity.CENTER);
         showProgressDialog(R.string.please_wait,R.string.loding);
         // organId must be set before loadData starts, because the background task reads this field
         // and not a parameter.

@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,7 +77,7 @@ public class SignTableActivity extends ToolBarBaseActivity {
                 return false;
             }
         });
-        setBarTitle("签到表", 17);
+        setBarTitle("签到表", Gravity.CENTER);
         setFragments();
         setTabAndPager();
 

@@ -6,6 +6,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -44,7 +45,7 @@ public class SignTableDetailActivity extends ToolBarBaseActivity {
 
     @AfterViews
     void initView() {
-        setBarTitle("签到详情", 17);
+        setBarTitle("签到详情", Gravity.CENTER);
         final String[] titles = {"未签到", "已签到"};
         String[] signStatus = {"UnSign", "Signed"};
         for (String status : signStatus) {

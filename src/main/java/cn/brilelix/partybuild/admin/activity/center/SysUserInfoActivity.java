@@ -13,6 +13,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -76,7 +77,7 @@ public class SysUserInfoActivity extends ToolBarBaseActivity {
 
     @AfterViews
     void initView() {
-        setBarTitle("基本信息", 17);
+        setBarTitle("基本信息", Gravity.CENTER);
         partyMemberId = mUserServer.queryUserFromRealm().getPartyMemberId();
         userinfo_name.setVisibility(View.GONE);
         userinfo_date.setVisibility(View.GONE);

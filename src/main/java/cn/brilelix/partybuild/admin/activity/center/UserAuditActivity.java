@@ -3,6 +3,7 @@ package cn.brilelix.partybuild.admin.activity.center;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.text.TextUtils;
+import android.view.Gravity;
 
 import cn.brilelix.partybuild.R;
 import cn.brilelix.partybuild.activity.base.XrecycleviewActivity;
@@ -50,7 +51,7 @@ public class UserAuditActivity extends XrecycleviewActivity implements UserAudit
     @Override
     protected void setUpViews() {
         super.setUpViews();
-        setBarTitle("待审核",17);
+        setBarTitle("待审核",Gravity.CENTER);
         // Each call adds another 10-unit spacing decoration, so this should run once per view
         // setup.
         xrecycleview.addItemDecoration(new SpaceItemDecoration(10));

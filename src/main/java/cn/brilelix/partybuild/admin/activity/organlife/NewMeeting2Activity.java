@@ -11,6 +11,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -90,7 +91,7 @@ public class NewMeeting2Activity extends ToolBarBaseActivity implements BaseAdap
 
     @AfterViews
     void setViews(){
-        setBarTitle("新增会议", 17);
+        setBarTitle("新增会议", Gravity.CENTER);
         // The meeting type sent to the server is the type code passed in, not the displayed name.
         meetingType = typeCode;
         meetType.setText(typeName);

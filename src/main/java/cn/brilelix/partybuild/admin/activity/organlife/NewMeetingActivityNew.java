@@ -10,6 +10,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -189,14 +190,14 @@ public class NewMeetingActivityNew extends ToolBarBaseActivity implements BaseAd
      */
     @AfterViews
     void setViews() {
-        setBarTitle("新增会议", 17);
+        setBarTitle("新增会议", Gravity.CENTER);
         setsign_recy();
         setSence_recy();
         setRecode_recy();
 
         updateDetail();
         if (canEdit) {
-            setBarTitle("编辑会议", 17);
+            setBarTitle("编辑会议", Gravity.CENTER);
             bottom_form.setVisibility(View.VISIBLE);
             if (id != 0) {
                 showProgressDialog(R.string.please_wait, R.string.loding);

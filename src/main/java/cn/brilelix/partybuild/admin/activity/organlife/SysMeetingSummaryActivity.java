@@ -9,6 +9,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.EditText;
 
 import cn.brilelix.partybuild.R;
@@ -98,7 +99,7 @@ public class SysMeetingSummaryActivity extends ToolBarBaseActivity implements Ba
 
 	@AfterViews
 	void setViews() {
-		setBarTitle("会议纪要", 17);
+		setBarTitle("会议纪要", Gravity.CENTER);
 		content.setText(meetingContent);
 		if (!TextUtils.isEmpty(filePath)) {
 			// filePath and ids are parallel comma lists, and entry i of each describes one

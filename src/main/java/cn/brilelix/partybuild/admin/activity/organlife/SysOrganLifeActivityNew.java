@@ -117,7 +117,7 @@ public class SysOrganLifeActivityNew extends ToolBarBaseActivity {
                 return false;
             }
         });
-        setBarTitle("组织生活", 17);
+        setBarTitle("组织生活", Gravity.CENTER);
         setFragments();
         setTabAndPager();
     }

@@ -1,6 +1,7 @@
 package cn.brilelix.partybuild.admin.activity.organlife;
 
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -68,7 +69,7 @@ public class SysOrganLifeDraftActivity extends XrecycleviewActivity {
                 return false;
             }
         });
-        setBarTitle("草稿箱", 17);
+        setBarTitle("草稿箱", Gravity.CENTER);
     }
 
     @Background
