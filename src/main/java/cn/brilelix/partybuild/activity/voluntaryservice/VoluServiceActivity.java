@@ -115,8 +115,8 @@ public class VoluServiceActivity extends XrecycleviewActivity {
                     // The containers hold the shared list objects themselves, so clearing those
                     // lists above also empties any container built earlier.
                     mVoluntaryServiceContainers.clear();
-                    mVoluntaryServiceContainers.add(new VoluServiceContainer(topNumsList, 1));
-                    mVoluntaryServiceContainers.add(new VoluServiceContainer(volActivityList, 3));
+                    mVoluntaryServiceContainers.add(new VoluServiceContainer(topNumsList, VoluServiceContainer.TYPE_RECY_HORIZONTAL));
+                    mVoluntaryServiceContainers.add(new VoluServiceContainer(volActivityList, VoluServiceContainer.TYPE_RECY_VERTICAL));
                 }
             }
         } catch (JSONException e) {

@@ -49,11 +49,11 @@ public class VoluServiceContainerAdapter extends BaseAdapter {
         // Type 1 uses the horizontal pager, type 2 the two-column grid, and any other value the
         // vertical list.
         VoluServiceContainer item = (VoluServiceContainer) mList.get(position);
-        if(1== item.getType()){
+        if(VoluServiceContainer.TYPE_RECY_HORIZONTAL== item.getType()){
 
             return ITEM_TYPE.TYPE_RECY_HORIZONTAL.ordinal();
 
-        } else if(2== item.getType()){
+        } else if(VoluServiceContainer.TYPE_RECY_GRID== item.getType()){
 
             return ITEM_TYPE.TYPE_RECY_GRID.ordinal();
         }

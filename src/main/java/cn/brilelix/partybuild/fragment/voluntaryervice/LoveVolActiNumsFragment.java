@@ -8,6 +8,7 @@ import cn.brilelix.partybuild.activity.base.BaseActivity;
 import cn.brilelix.partybuild.adapter.base.BaseAdapter;
 import cn.brilelix.partybuild.adapter.voluntaryservice.love.LoveVolActiNumsAdapter;
 import cn.brilelix.partybuild.data.voluntaryservice.LoveVolActiNums;
+import cn.brilelix.partybuild.data.voluntaryservice.LoveVolTime;
 import cn.brilelix.partybuild.fragment.base.BaseRecycleFragment;
 import cn.brilelix.partybuild.net.util.NetHelper;
 import cn.brilelix.partybuild.util.Loger;
@@ -107,7 +108,7 @@ public class LoveVolActiNumsFragment extends BaseRecycleFragment {
         if (!mLoveVolActiNums.isEmpty()) {
             // This leading item is added only when data came back. It is followed by the entries
             // from the fourth onward.
-            mLoveVolActiNumss.add(new LoveVolActiNums(-1092));
+            mLoveVolActiNumss.add(new LoveVolActiNums(LoveVolTime.TOP_THREE_ID));
         }
 
         mTopThree.clear();

@@ -8,6 +8,7 @@ import cn.brilelix.partybuild.R;
 import cn.brilelix.partybuild.activity.base.BaseActivity;
 import cn.brilelix.partybuild.adapter.base.BaseAdapter;
 import cn.brilelix.partybuild.adapter.voluntaryservice.love.LoveWishClaimAdapter;
+import cn.brilelix.partybuild.data.voluntaryservice.LoveVolTime;
 import cn.brilelix.partybuild.data.voluntaryservice.LoveWishClaim;
 import cn.brilelix.partybuild.fragment.base.BaseRecycleFragment;
 import cn.brilelix.partybuild.net.util.NetHelper;
@@ -116,7 +117,7 @@ public class LoveWishClaimFragment extends BaseRecycleFragment {
         if (!temp.isEmpty()) {
             // A LoveWishClaim(-1092) entry leads mLoveWishClaims whenever any data came back. This
             // applies even when there are three items or fewer.
-            mLoveWishClaims.add(new LoveWishClaim(-1092));
+            mLoveWishClaims.add(new LoveWishClaim(LoveVolTime.TOP_THREE_ID));
         }
 
         mTopThree.clear();

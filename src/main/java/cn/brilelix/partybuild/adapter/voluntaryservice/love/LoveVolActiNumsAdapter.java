@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import cn.brilelix.partybuild.R;
 import cn.brilelix.partybuild.data.voluntaryservice.LoveVolActiNums;
+import cn.brilelix.partybuild.data.voluntaryservice.LoveVolTime;
 
 import java.util.List;
 
@@ -25,7 +26,7 @@ public class LoveVolActiNumsAdapter extends LoveListBaseAdapter {
     @Override
     public int getItemViewType(int position) {
         if (topThree == null) return CELL;
-        return ((LoveVolActiNums) mList.get(position)).getVolId() == -1092 ? PODIUM : ROW;
+        return ((LoveVolActiNums) mList.get(position)).getVolId() == LoveVolTime.TOP_THREE_ID ? PODIUM : ROW;
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.brilelix.partybuild.R;
+import cn.brilelix.partybuild.data.voluntaryservice.LoveVolTime;
 import cn.brilelix.partybuild.data.voluntaryservice.LoveWishClaim;
 
 import java.util.List;
@@ -36,7 +37,7 @@ public class LoveWishClaimAdapter extends LoveListBaseAdapter {
         // item is a normal vertical row. The cast requires mList to hold LoveWishClaim objects.
         LoveWishClaim wish = (LoveWishClaim) mList.get(position);
         int personId = wish.getPersonId();//对一个假的PersonId
-        if (-1092 == personId) {
+        if (LoveVolTime.TOP_THREE_ID == personId) {
             return ITEM_TYPE.TYPE_RECY_GRID.ordinal();
         } else {
             return ITEM_TYPE.TYPE_RECY_VERTICAL.ordinal();
