@@ -166,12 +166,12 @@ public class OrganLifeActivityNew extends ToolBarBaseActivity {
 
     /**
      * Only the fragment on the visible page is searched. The other tabs keep their previous
-     * keyword and date range. Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
+     * keyword and date range.
      */
     @Background
     void requestSearch() {
         InputMethodManager manager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
-        manager.hideSoftInputFromWindow(editText.getWindowToken(), 2);
+        manager.hideSoftInputFromWindow(editText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         keyword = editText.getText().toString();
         OrganLifeFragment fragment = (OrganLifeFragment) fragments.get(viewPager.getCurrentItem());
         fragment.search(keyword, startTime, endTime);
