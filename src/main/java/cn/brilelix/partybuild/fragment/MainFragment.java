@@ -174,10 +174,10 @@ public class MainFragment extends BaseFragment {
     }
 
     /**
-     * home is the fragment already registered under tag, or null. towRand is used only when it is
+     * home is the fragment already registered under tag, or null. newFragment is used only when it is
      * added.
      */
-    private void showFragment(FragmentTransaction transaction, Fragment home, Fragment towRand, String tag) {
+    private void showFragment(FragmentTransaction transaction, Fragment home, Fragment newFragment, String tag) {
         if (savedInstanceState != null) {//防止恢复数据时，fragment重叠问题
             // The chosen tab is treated as absent, so it is added anew in the same transaction
             // that removes every cached fragment.
@@ -186,7 +186,7 @@ public class MainFragment extends BaseFragment {
             savedInstanceState = null;
         }
         if (home == null) {
-            transaction.add(R.id.content, towRand, tag);
+            transaction.add(R.id.content, newFragment, tag);
         } else {
             transaction.show(home);
         }

@@ -114,11 +114,11 @@ public class MainFragment2 extends BaseFragment {
     private RadioGroup.OnCheckedChangeListener onCheckedChangeListener = new RadioGroup.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(RadioGroup radioGroup, int i) {
-            setFragemnt(i);
+            setFragment(i);
         }
     };
 
-    private void setFragemnt(int id) {
+    private void setFragment(int id) {
         transaction = mManager.beginTransaction();
         Fragment homeFragment = mManager.findFragmentByTag(HomeFragment.TAG);
         Fragment educationFragment = mManager.findFragmentByTag(EducationFragment2.TAG);

@@ -135,12 +135,12 @@ public class UpdateFragment extends DialogFragment {
         new DownLoadHelper(new DownLoadHelper.ErrorCallBack() {
             @Override
             public void onErrorCallBack() {
-                dismisss();
+                dismissDialogs();
             }
         }).downFile(path, new WeakReference<>(getActivity()), updateBean.getApkPath());
     }
     @UiThread
-    void dismisss() {
+    void dismissDialogs() {
         progressDialog.dismiss();
         getDialog().dismiss();
     }

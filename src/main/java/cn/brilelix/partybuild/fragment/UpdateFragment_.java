@@ -93,10 +93,10 @@ public final class UpdateFragment_ extends UpdateFragment implements HasViews, O
         }
     }
 
-    void dismisss() {
+    void dismissDialogs() {
         UiThreadExecutor.runTask("", new Runnable() {
             public void run() {
-                UpdateFragment_.super.dismisss();
+                UpdateFragment_.super.dismissDialogs();
             }
         }, 0L);
     }

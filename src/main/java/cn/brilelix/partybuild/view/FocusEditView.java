@@ -204,8 +204,8 @@ public class FocusEditView extends LinearLayout {
 			// setText(str, true) sets this flag so the next text change leaves the icon as it is;
 			// it clears after one change. If setText skipped the update because str was null, the
 			// next edit is the one skipped.
-			if(stepListener){
-				stepListener = false;
+			if(skipNextTextChange){
+				skipNextTextChange = false;
 				return;
 			}
 
@@ -222,13 +222,13 @@ public class FocusEditView extends LinearLayout {
 		}
 	}
 
-	private boolean stepListener;
+	private boolean skipNextTextChange;
 	public void setText(String str){
 		setText(str, false);
 	}
 
-	public void setText(String str, boolean inhibition){
-		stepListener = inhibition;
+	public void setText(String str, boolean skipIconUpdate){
+		skipNextTextChange = skipIconUpdate;
 		// A null string leaves the current text unchanged.
 		if(mEditText != null && str != null){
 			mEditText.setText(str);

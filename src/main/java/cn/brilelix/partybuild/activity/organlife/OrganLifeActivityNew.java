@@ -196,7 +196,7 @@ public class OrganLifeActivityNew extends ToolBarBaseActivity {
     }
 
     @Click(R.id.layout_orgalife_endtime)
-    void showEndimeSelector() {
+    void showEndTimeSelector() {
         // Same picker setup as the start date, but this one writes endTime.
         if (endtimePickerView == null) {
             endtimePickerView = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {

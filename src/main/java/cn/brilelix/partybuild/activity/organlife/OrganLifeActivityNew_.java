@@ -114,7 +114,7 @@ public final class OrganLifeActivityNew_
 
                 @Override
                 public void onClick(View view) {
-                    OrganLifeActivityNew_.this.showEndimeSelector();
+                    OrganLifeActivityNew_.this.showEndTimeSelector();
                 }
 
             }

@@ -152,14 +152,14 @@ public final class VoluServiceActivity_
                 UiThreadExecutor.runTask("", new Runnable() {
                     @Override
                     public void run() {
-                        syperLoadError();
+                        superLoadError();
                     }
                 }, 0L);
             }
         }, 0L);
     }
 
-    private void syperLoadError() {
+    private void superLoadError() {
         super.loadError();
     }
 
@@ -170,12 +170,12 @@ public final class VoluServiceActivity_
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                syperRefreshView();
+                superRefreshView();
             }
         }, 0L);
     }
 
-    private void syperRefreshView() {
+    private void superRefreshView() {
         super.refreshView();
     }
 
@@ -185,12 +185,12 @@ public final class VoluServiceActivity_
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                syperParseMessages(servData);
+                superParseMessages(servData);
             }
         }, 0L);
     }
 
-    private void syperParseMessages(String servData) {
+    private void superParseMessages(String servData) {
         super.parseMessages(servData);
     }
 

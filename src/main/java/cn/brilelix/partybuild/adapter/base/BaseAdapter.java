@@ -102,9 +102,9 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
      * Decodes the image downscaled to width x height. Progressive rendering and EXIF auto-rotation
      * are on.
      */
-    protected void load(Uri uir , SimpleDraweeView icon, int width, int height){
+    protected void load(Uri uri , SimpleDraweeView icon, int width, int height){
         ImageRequest imageRequest = ImageRequestBuilder
-                .newBuilderWithSource(uir)
+                .newBuilderWithSource(uri)
                 .setResizeOptions(new ResizeOptions(width, height))
                 .setProgressiveRenderingEnabled(true)
                 .setAutoRotateEnabled(true)

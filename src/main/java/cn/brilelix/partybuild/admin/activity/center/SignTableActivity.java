@@ -134,7 +134,7 @@ public class SignTableActivity extends ToolBarBaseActivity {
     }
 
     @Click(R.id.layout_orgalife_endtime)
-    void showEndimeSelector() {
+    void showEndTimeSelector() {
         if (endtimePickerView == null) {
             endtimePickerView = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
                 @Override

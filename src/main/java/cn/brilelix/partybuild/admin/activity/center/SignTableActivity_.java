@@ -105,7 +105,7 @@ public final class SignTableActivity_
 
                 @Override
                 public void onClick(View view) {
-                    SignTableActivity_.this.showEndimeSelector();
+                    SignTableActivity_.this.showEndTimeSelector();
                 }
 
             }

@@ -180,7 +180,7 @@ public class SysOrganLifeActivityNew extends ToolBarBaseActivity {
     }
 
     @Click(R.id.layout_orgalife_time2)
-    void showEndimeSelector() {
+    void showEndTimeSelector() {
         if (endtimePickerView == null) {
             endtimePickerView = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
                 @Override

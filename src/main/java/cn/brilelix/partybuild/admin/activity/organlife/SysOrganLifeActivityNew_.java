@@ -116,7 +116,7 @@ public final class SysOrganLifeActivityNew_
             end_time.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    showEndimeSelector();
+                    showEndTimeSelector();
                 }
             });
         }
