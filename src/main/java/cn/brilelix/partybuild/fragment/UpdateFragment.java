@@ -114,8 +114,8 @@ public class UpdateFragment extends DialogFragment {
     @Background(id = "UpdateFragment_startDownLoadAPK")
     void startDownLoadAPK() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int permision = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (permision != PackageManager.PERMISSION_GRANTED) {
+            int permission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            if (permission != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
                 return;
             }

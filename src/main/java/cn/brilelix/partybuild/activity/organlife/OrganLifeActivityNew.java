@@ -65,7 +65,7 @@ public class OrganLifeActivityNew extends ToolBarBaseActivity {
      * Both pickers are built on the first tap and then reused.
      */
     private TimePickerView timePickerView;
-    private TimePickerView endtimePickerView;
+    private TimePickerView endTimePickerView;
 
     private int allNum = 0;
     private int waitJoinNum = 0;
@@ -198,8 +198,8 @@ public class OrganLifeActivityNew extends ToolBarBaseActivity {
     @Click(R.id.layout_orgalife_endtime)
     void showEndTimeSelector() {
         // Same picker setup as the start date, but this one writes endTime.
-        if (endtimePickerView == null) {
-            endtimePickerView = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
+        if (endTimePickerView == null) {
+            endTimePickerView = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {
                     SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd");
@@ -214,10 +214,10 @@ public class OrganLifeActivityNew extends ToolBarBaseActivity {
                     .isCenterLabel(true)
                     .build();
         }
-        if (endtimePickerView.isShowing()) {
-            endtimePickerView.dismiss();
+        if (endTimePickerView.isShowing()) {
+            endTimePickerView.dismiss();
         } else {
-            endtimePickerView.show();
+            endTimePickerView.show();
         }
     }
 

@@ -390,8 +390,8 @@ public class UpdateContactActivity extends ToolBarBaseActivity implements BaseAd
             miniPics.remove(miniPics.size() - 1);
             Map<String, Object> map = new HashMap<>();
             map.put("miniPicItem", miniPics);
-            int postion = miniPics.indexOf(item);
-            map.put("index", postion);
+            int position = miniPics.indexOf(item);
+            map.put("index", position);
             openActivityForResult(SelectPreviewActivity_.class, PREVIEW_REQUEST_CODE, map);
         }
     }

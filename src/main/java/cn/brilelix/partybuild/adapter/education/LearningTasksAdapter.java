@@ -89,9 +89,9 @@ public class LearningTasksAdapter extends BaseAdapter {
      * A zero total gives "0%", and the result is clamped to 0..100. For 45 of 120 the result is
      * "37.5%". "#.0" drops the leading zero, so 0.5 prints ".5%".
      */
-    private String getPercent(int complted, int totle) {
-        if (totle == 0) return "0%";
-        float f = (complted * 1.0f / totle) * 100;
+    private String getPercent(int completed, int total) {
+        if (total == 0) return "0%";
+        float f = (completed * 1.0f / total) * 100;
         if (f > 100) return "100%";
         else if (f <= 0) return "0%";
         else {

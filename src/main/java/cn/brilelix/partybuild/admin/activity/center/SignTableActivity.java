@@ -54,7 +54,7 @@ public class SignTableActivity extends ToolBarBaseActivity {
     private List<SignTabHomeFragment_> fragments = new ArrayList<>();
     private String keyword;
     private TimePickerView timePickerView;
-    private TimePickerView endtimePickerView;
+    private TimePickerView endTimePickerView;
     private String startTime;
     private String endTime;
 
@@ -135,8 +135,8 @@ public class SignTableActivity extends ToolBarBaseActivity {
 
     @Click(R.id.layout_orgalife_endtime)
     void showEndTimeSelector() {
-        if (endtimePickerView == null) {
-            endtimePickerView = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
+        if (endTimePickerView == null) {
+            endTimePickerView = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {
                     //选中事件回调
@@ -154,10 +154,10 @@ public class SignTableActivity extends ToolBarBaseActivity {
                     .isCenterLabel(true)// 是否只显示中间选中项的label文字，false则每项item全部都带有label
                     .build();
         }
-        if (endtimePickerView.isShowing()) {
-            endtimePickerView.dismiss();
+        if (endTimePickerView.isShowing()) {
+            endTimePickerView.dismiss();
         } else {
-            endtimePickerView.show();
+            endTimePickerView.show();
         }
     }
 

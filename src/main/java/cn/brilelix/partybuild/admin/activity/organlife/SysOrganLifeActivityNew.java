@@ -88,7 +88,7 @@ public class SysOrganLifeActivityNew extends ToolBarBaseActivity {
      */
     int organId;
     int userId;
-    private TimePickerView endtimePickerView;
+    private TimePickerView endTimePickerView;
 
     /**
      * Fragments must exist before setTabAndPager, because the pager adapter reads them by
@@ -181,8 +181,8 @@ public class SysOrganLifeActivityNew extends ToolBarBaseActivity {
 
     @Click(R.id.layout_orgalife_time2)
     void showEndTimeSelector() {
-        if (endtimePickerView == null) {
-            endtimePickerView = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
+        if (endTimePickerView == null) {
+            endTimePickerView = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {
                     SimpleDateFormat df = new SimpleDateFormat(
@@ -195,10 +195,10 @@ public class SysOrganLifeActivityNew extends ToolBarBaseActivity {
                     .setType(new boolean[]{true, true, true, false, false, false})
                     .isDialog(true).isCenterLabel(true).build();
         }
-        if (endtimePickerView.isShowing()) {
-            endtimePickerView.dismiss();
+        if (endTimePickerView.isShowing()) {
+            endTimePickerView.dismiss();
         } else {
-            endtimePickerView.show();
+            endTimePickerView.show();
         }
     }
 

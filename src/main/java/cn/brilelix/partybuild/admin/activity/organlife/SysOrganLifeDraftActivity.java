@@ -89,13 +89,13 @@ public class SysOrganLifeDraftActivity extends XrecycleviewActivity {
             timePickerView.show();
         }
     }
-    private TimePickerView endtimePickerView;
+    private TimePickerView endTimePickerView;
 
 
     @Click(R.id.layout_orgalife_endtime)
     void showEndTimeSelector() {
-        if (endtimePickerView == null) {
-            endtimePickerView = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
+        if (endTimePickerView == null) {
+            endTimePickerView = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {
                     SimpleDateFormat df = new SimpleDateFormat(
@@ -107,10 +107,10 @@ public class SysOrganLifeDraftActivity extends XrecycleviewActivity {
                     .setType(new boolean[]{true, true, true, false, false, false})
                     .isDialog(true).isCenterLabel(true).build();
         }
-        if (endtimePickerView.isShowing()) {
-            endtimePickerView.dismiss();
+        if (endTimePickerView.isShowing()) {
+            endTimePickerView.dismiss();
         } else {
-            endtimePickerView.show();
+            endTimePickerView.show();
         }
     }
 

@@ -34,7 +34,7 @@ import org.json.JSONObject;
  */
 @EFragment(R.layout.xrecycleview)
 public class SignTabDetailFragment extends BaseRecycleFragment {
-    List<SignPersonItem> mOrganLifes = new MSaveList<>();
+    List<SignPersonItem> mSignPersons = new MSaveList<>();
     private String keyword;
     @FragmentArg
     String signStatus;
@@ -54,7 +54,7 @@ public class SignTabDetailFragment extends BaseRecycleFragment {
 
     @Override
     protected BaseAdapter setBaAdapter() {
-        return new SignTabListAdapter(getActivity(),mOrganLifes);
+        return new SignTabListAdapter(getActivity(),mSignPersons);
     }
 
     /**
@@ -114,9 +114,9 @@ public class SignTabDetailFragment extends BaseRecycleFragment {
         // Page 0 replaces the list and later pages append. A failed first page
         // therefore still empties it.
         if(mPageManager.getPageIndex()==0){
-            mOrganLifes.clear();
+            mSignPersons.clear();
         }
-        mOrganLifes.addAll(mes);
+        mSignPersons.addAll(mes);
         refreshView();
     }
 

@@ -36,7 +36,7 @@ import org.json.JSONObject;
  */
 @EFragment(R.layout.xrecycleview)
 public class SignTabHomeFragment extends BaseRecycleFragment {
-    List<SignTabItem> mOrganLifes = new MSaveList<>();
+    List<SignTabItem> mSignTabs = new MSaveList<>();
     @FragmentArg
     String queryType;
     private String keyword,time,endTime;
@@ -63,7 +63,7 @@ public class SignTabHomeFragment extends BaseRecycleFragment {
 
     @Override
     protected BaseAdapter setBaAdapter() {
-        return new SignTabAdapter(getActivity(),mOrganLifes);
+        return new SignTabAdapter(getActivity(),mSignTabs);
     }
 
     /**
@@ -124,9 +124,9 @@ public class SignTabHomeFragment extends BaseRecycleFragment {
         }
         // Page 0 replaces the list and later pages append.
         if(mPageManager.getPageIndex()==0){
-            mOrganLifes.clear();
+            mSignTabs.clear();
         }
-        mOrganLifes.addAll(mes);
+        mSignTabs.addAll(mes);
         refreshView();
     }
 
