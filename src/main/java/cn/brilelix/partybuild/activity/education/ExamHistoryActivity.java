@@ -38,10 +38,9 @@ public class ExamHistoryActivity extends XrecycleviewActivity implements Testing
 
     @Override
     protected BaseAdapter setBaAdapter() {
-        TestingCentreAdapter adapter = new TestingCentreAdapter(
+        return new TestingCentreAdapter(
                 this,
                 mTestingCentres, this);
-        return adapter;
     }
 
     @Override

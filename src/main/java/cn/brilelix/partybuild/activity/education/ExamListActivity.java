@@ -44,10 +44,9 @@ public class ExamListActivity extends XrecycleviewActivity {
 
     @Override
     protected BaseAdapter setBaAdapter() {
-        EducationChild3Adapter adapter = new EducationChild3Adapter(
+        return new EducationChild3Adapter(
                 this,
                 mTestingCentres);
-        return adapter;
     }
 
     @Override

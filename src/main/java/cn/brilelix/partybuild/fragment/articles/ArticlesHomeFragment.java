@@ -117,8 +117,7 @@ public class ArticlesHomeFragment extends BaseRecycleFragment {
 
     @Override
     protected BaseAdapter setBaAdapter() {
-        HomeActicleAdapter homeActicleAdapter = new HomeActicleAdapter(getActivity(), mArticles);
-        return homeActicleAdapter;
+        return new HomeActicleAdapter(getActivity(), mArticles);
     }
 
 

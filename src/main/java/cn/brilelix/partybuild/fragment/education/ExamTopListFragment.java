@@ -68,8 +68,7 @@ public class ExamTopListFragment extends BaseRecycleFragment {
 
     @Override
     protected BaseAdapter setBaAdapter() {
-        ExamTopListAdapter adapter = new ExamTopListAdapter(getActivity(), allList);
-        return adapter;
+        return new ExamTopListAdapter(getActivity(), allList);
     }
 
     /**

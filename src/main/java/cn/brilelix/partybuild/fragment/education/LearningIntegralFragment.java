@@ -48,8 +48,7 @@ public class LearningIntegralFragment extends BaseRecycleFragment {
 
     @Override
     protected BaseAdapter setBaAdapter() {
-        LearningIntegralAdapter adapter = new LearningIntegralAdapter(getActivity(), mLearningIntegrals, mTopThree);
-        return adapter;
+        return new LearningIntegralAdapter(getActivity(), mLearningIntegrals, mTopThree);
     }
 
     @Background(id = "LearningIntegralFragment_loadData")

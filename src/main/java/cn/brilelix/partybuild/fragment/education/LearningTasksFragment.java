@@ -54,8 +54,7 @@ public class LearningTasksFragment extends BaseRecycleFragment implements Learni
 
     @Override
     protected BaseAdapter setBaAdapter() {
-        LearningTasksAdapter adapter = new LearningTasksAdapter(getActivity(), mLearningTaskss, this);
-        return adapter;
+        return new LearningTasksAdapter(getActivity(), mLearningTaskss, this);
     }
 
     @Background(id = "LearningTasksFragment_loadData")

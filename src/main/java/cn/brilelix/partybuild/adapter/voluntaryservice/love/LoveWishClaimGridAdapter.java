@@ -24,8 +24,7 @@ public class LoveWishClaimGridAdapter extends LoveListBaseAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Each cell uses the grid item layout. Under the three-column manager that
         // LoveWishClaimAdapter sets, three entries fill one row.
-        ViewHolder holder = new ViewHolder(inflateViewLayout(parent, R.layout.adapter_grid_love_list));
-        return holder;
+        return new ViewHolder(inflateViewLayout(parent, R.layout.adapter_grid_love_list));
     }
 
     @Override

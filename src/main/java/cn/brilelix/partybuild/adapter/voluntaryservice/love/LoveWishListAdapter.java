@@ -53,8 +53,7 @@ public class LoveWishListAdapter extends BaseAdapter<LoveWishClaim> {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        LoveListHolder viewHolder = new LoveListHolder(inflateViewLayout(parent, R.layout.item_love_list_layout));
-        return viewHolder;
+        return new LoveListHolder(inflateViewLayout(parent, R.layout.item_love_list_layout));
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)

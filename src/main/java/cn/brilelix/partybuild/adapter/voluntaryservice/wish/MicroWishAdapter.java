@@ -49,8 +49,7 @@ public class MicroWishAdapter extends BaseAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder holder = new ViewHolder(inflateViewLayout(parent, R.layout.adapter_micro_wish));
-        return holder;
+        return new ViewHolder(inflateViewLayout(parent, R.layout.adapter_micro_wish));
     }
 
     @Override

@@ -50,8 +50,7 @@ public class MyWishAdapter extends BaseAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder holder = new ViewHolder(inflateViewLayout(parent, R.layout.adapter_my_release_wish));
-        return holder;
+        return new ViewHolder(inflateViewLayout(parent, R.layout.adapter_my_release_wish));
     }
 
     @Override
