@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.brilelix.partybuild.R;
@@ -116,7 +115,7 @@ public class MainActivity extends ToolBarBaseActivity {
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         params.width = (int) (getResources().getDisplayMetrics().widthPixels * 0.8);
         dialog.getWindow().setAttributes(params);
-        ((ImageView) view.findViewById(R.id.gift_close)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.gift_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (dialog != null) {
@@ -124,7 +123,7 @@ public class MainActivity extends ToolBarBaseActivity {
                 }
             }
         });
-        TextView textView = (TextView) view.findViewById(R.id.main_dialog_tips);
+        TextView textView = view.findViewById(R.id.main_dialog_tips);
         textView.setText(String.format(getResources().getString(R.string.tips),user.getPersonName(),user.getJoinTime()));
     }
 

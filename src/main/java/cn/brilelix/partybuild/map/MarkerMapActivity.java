@@ -155,8 +155,8 @@ public class MarkerMapActivity extends BaseMapActivity {
         // Relies on each marker carrying the MarkOrgan under "pointInfo", as addMarkers sets it.
         final MarkOrgan markOrgan = (MarkOrgan) marker.getExtraInfo().getSerializable("pointInfo");
         View view = inflateView(R.layout.map_marker_info);
-        TextView name = (TextView) view.findViewById(R.id.name);
-        TextView address = (TextView) view.findViewById(R.id.address);
+        TextView name = view.findViewById(R.id.name);
+        TextView address = view.findViewById(R.id.address);
         name.setText(markOrgan.getName());
         // An empty address leaves the view at its layout default visibility.
         if(!TextUtils.isEmpty(markOrgan.getAddress())) {

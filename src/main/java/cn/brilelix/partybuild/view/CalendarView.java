@@ -51,12 +51,12 @@ public class CalendarView extends LinearLayout implements View.OnClickListener {
         setBackgroundColor(Color.WHITE);
         View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_calendar, this, false);
         addView(view);
-        down = (ImageButton) view.findViewById(R.id.count_down);
-        add = (ImageButton) view.findViewById(R.id.count_add);
-        year_text = (TextView) view.findViewById(R.id.year);
+        down = view.findViewById(R.id.count_down);
+        add = view.findViewById(R.id.count_add);
+        year_text = view.findViewById(R.id.year);
         down.setOnClickListener(this);
         add.setOnClickListener(this);
-        recyclerView = (RecyclerView) view.findViewById(R.id.calendar_recyclerview);
+        recyclerView = view.findViewById(R.id.calendar_recyclerview);
         // Seven columns, one per weekday.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 7));
         adapter = new CalendarAdapter(getContext(), list);

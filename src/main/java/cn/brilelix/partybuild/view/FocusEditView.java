@@ -108,9 +108,9 @@ public class FocusEditView extends LinearLayout {
 		// Inflated without a parent, so it is added with explicit params: full width, content
 		// height.
 		View view = LayoutInflater.from(mContext).inflate(R.layout.view_focusedit, null);
-		mEditText = (EditText) view.findViewById(R.id.edit);
-		mTailImageVIew = (ImageView) view.findViewById(R.id.tail);
-		mHeadImageVIew = (ImageView) view.findViewById(R.id.head);
+		mEditText = view.findViewById(R.id.edit);
+		mTailImageVIew = view.findViewById(R.id.tail);
+		mHeadImageVIew = view.findViewById(R.id.head);
 		mLine = view.findViewById(R.id.line);
 
 		addView(view, layoutParams);

@@ -58,17 +58,17 @@ public class MyTabView extends LinearLayout implements View.OnClickListener{
 
         // All seven tab ids and both bar roots must exist in view_mytab, or the listener setup
         // below throws.
-        homeTab = (LinearLayout) view.findViewById(R.id.homeTab);
-        personalTab = (LinearLayout) view.findViewById(R.id.personalTab);
-        connectTab = (LinearLayout) view.findViewById(R.id.connectTab);
-        educationTab = (LinearLayout) view.findViewById(R.id.educationTab);
+        homeTab = view.findViewById(R.id.homeTab);
+        personalTab = view.findViewById(R.id.personalTab);
+        connectTab = view.findViewById(R.id.connectTab);
+        educationTab = view.findViewById(R.id.educationTab);
 
-        sysHomeTab = (LinearLayout) view.findViewById(R.id.sysHomeTab);
-        sysPoliticalExaminationTab = (LinearLayout) view.findViewById(R.id.sysPoliticalExaminationTab);
-        sysAdminCenterTab = (LinearLayout) view.findViewById(R.id.sysAdminCenterTab);
+        sysHomeTab = view.findViewById(R.id.sysHomeTab);
+        sysPoliticalExaminationTab = view.findViewById(R.id.sysPoliticalExaminationTab);
+        sysAdminCenterTab = view.findViewById(R.id.sysAdminCenterTab);
 
-        bottomBarMemberRoot = (LinearLayout) view.findViewById(R.id.bottomBarMemberRoot);
-        bottomBarSystemRoot = (LinearLayout) view.findViewById(R.id.bottomBarSystemRoot);
+        bottomBarMemberRoot = view.findViewById(R.id.bottomBarMemberRoot);
+        bottomBarSystemRoot = view.findViewById(R.id.bottomBarSystemRoot);
 
         homeTab.setOnClickListener(this);
         personalTab.setOnClickListener(this);

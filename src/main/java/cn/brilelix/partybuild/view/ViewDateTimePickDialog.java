@@ -55,8 +55,8 @@ public class ViewDateTimePickDialog {
             // 保持当前时间
         }
         View view = activity.getLayoutInflater().inflate(R.layout.view_date_time_pick_dialog, null);
-        final DatePicker datePicker = (DatePicker) view.findViewById(R.id.datepicker);
-        final TimePicker timePicker = (TimePicker) view.findViewById(R.id.timepicker);
+        final DatePicker datePicker = view.findViewById(R.id.datepicker);
+        final TimePicker timePicker = view.findViewById(R.id.timepicker);
         datePicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), null);
         datePicker.setVisibility(showDate ? View.VISIBLE : View.GONE);
         timePicker.setIs24HourView(true);

@@ -75,8 +75,8 @@ public class BlessingActivity extends XrecycleviewActivity{
     void setupViews(){
         setBarTitle("祝福", Gravity.CENTER);
         View headerView = LayoutInflater.from(this).inflate(R.layout.layout_bless_gift_header,xrecycleview,false);
-        bless_header_edit = (EditText) headerView.findViewById(R.id.bless_header_edit);
-        count = (TextView) headerView.findViewById(R.id.bless_header_count);
+        bless_header_edit = headerView.findViewById(R.id.bless_header_edit);
+        count = headerView.findViewById(R.id.bless_header_count);
         bless_header_edit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -372,7 +372,7 @@ public class InstructorAddActivity extends BaseMapActivity implements BaseAdapte
         runOnUiThread(new Runnable() {
             public void run() {
                 if (address == null)
-                    address = (TextView) findViewById(R.id.address);
+                    address = findViewById(R.id.address);
                 latitude = location.getLatitude();
                 longitude = location.getLongitude();
                 address.setText(location.getAddrStr());

@@ -205,7 +205,7 @@ public class OrganLifeActivity extends XrecycleviewActivity {
                 WindowManager.LayoutParams.WRAP_CONTENT);
         mPop.showAsDropDown(v, 0, 0);
 
-        RecyclerView recyclerview = (RecyclerView) contentView.findViewById(R.id.recycleview);
+        RecyclerView recyclerview = contentView.findViewById(R.id.recycleview);
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
         recyclerview.addItemDecoration(new MyDividerItemDecoration(this, 1).setSpace(1)
                 .setDividerColor(ContextCompat.getColor(this, R.color.colorEee)));

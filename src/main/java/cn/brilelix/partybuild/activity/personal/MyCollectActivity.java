@@ -64,8 +64,8 @@ public class MyCollectActivity extends XrecycleviewActivity implements MyCollect
 
         //头部view
         View header = LayoutInflater.from(this).inflate(R.layout.layout_mycollect_header, xrecycleview, false);
-        TextView  search = (TextView) header.findViewById(R.id.layout_mycollect_header_search);
-        edit = (EditText) header.findViewById(R.id.layout_mycollect_header_edit);
+        TextView  search = header.findViewById(R.id.layout_mycollect_header_search);
+        edit = header.findViewById(R.id.layout_mycollect_header_edit);
         // Pressing search on the keyboard runs the same query as tapping the search view.
         edit.setOnEditorActionListener(new TextView.OnEditorActionListener()
         {

@@ -307,7 +307,7 @@ public class MoreVoluInfoActivity extends XrecycleviewActivity {
         mPop = new ViewPopupWindow(localView, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         mPop.showAsDropDown(view, 10, 0);
 
-        RecyclerView mRecyclerView = (RecyclerView) localView.findViewById(R.id.recycleview);
+        RecyclerView mRecyclerView = localView.findViewById(R.id.recycleview);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));// 设置布局管理器
         mRecyclerView.addItemDecoration(new MyDividerItemDecoration(this, 1).setSpace(1).setDividerColor(ContextCompat.getColor(this, R.color.colorEee))); // 设置分隔线
         List<ActionConditon> mActionConditons = new ArrayList<>();

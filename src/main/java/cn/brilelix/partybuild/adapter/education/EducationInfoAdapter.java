@@ -72,10 +72,10 @@ public class EducationInfoAdapter extends BaseAdapter {
         TextView title , type  , time , address;
         public ViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.title);
-            type = (TextView) itemView.findViewById(R.id.type);
-            time = (TextView) itemView.findViewById(R.id.time);
-            address = (TextView) itemView.findViewById(R.id.address);
+            title = itemView.findViewById(R.id.title);
+            type = itemView.findViewById(R.id.type);
+            time = itemView.findViewById(R.id.time);
+            address = itemView.findViewById(R.id.address);
 
         }
     }

@@ -78,9 +78,9 @@ public class ExamTopListAdapter extends BaseAdapter<ExamTopItem> {
 
         public LoveListHolder(View itemView) {
             super(itemView);
-            position = (TextView) itemView.findViewById(R.id.item_love_list_position);
-            name = (TextView) itemView.findViewById(R.id.item_love_list_name);
-            count = (TextView) itemView.findViewById(R.id.item_love_list_count);
+            position = itemView.findViewById(R.id.item_love_list_position);
+            name = itemView.findViewById(R.id.item_love_list_name);
+            count = itemView.findViewById(R.id.item_love_list_count);
 
         }
     }

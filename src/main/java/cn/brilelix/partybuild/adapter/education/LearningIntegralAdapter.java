@@ -85,7 +85,7 @@ public class LearningIntegralAdapter extends LoveListBaseAdapter {
 
         public ViewHolderGrid(View itemView) {
             super(itemView);
-            recycleview=(RecyclerView) itemView.findViewById(R.id.recycleview);
+            recycleview= itemView.findViewById(R.id.recycleview);
         }
     }
 }

@@ -115,17 +115,17 @@ public class LearningTasksAdapter extends BaseAdapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            icon = (SimpleDraweeView) itemView.findViewById(R.id.icon);
-            newFlag = (ImageView) itemView.findViewById(R.id.new_flag);
-            date = (TextView) itemView.findViewById(R.id.date);
-            progress = (ProgressBar) itemView.findViewById(R.id.progress);
-            title = (TextView) itemView.findViewById(R.id.title);
+            icon = itemView.findViewById(R.id.icon);
+            newFlag = itemView.findViewById(R.id.new_flag);
+            date = itemView.findViewById(R.id.date);
+            progress = itemView.findViewById(R.id.progress);
+            title = itemView.findViewById(R.id.title);
             notGet = itemView.findViewById(R.id.not_get);
             hasGet = itemView.findViewById(R.id.has_get);
-            get = (TextView) itemView.findViewById(R.id.get);
-            progressNum = (TextView) itemView.findViewById(R.id.progress_num);
-            totalNum = (TextView) itemView.findViewById(R.id.total_num);
-            percent = (TextView) itemView.findViewById(R.id.percent);
+            get = itemView.findViewById(R.id.get);
+            progressNum = itemView.findViewById(R.id.progress_num);
+            totalNum = itemView.findViewById(R.id.total_num);
+            percent = itemView.findViewById(R.id.percent);
         }
     }
 

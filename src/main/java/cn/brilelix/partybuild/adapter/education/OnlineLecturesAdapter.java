@@ -104,12 +104,12 @@ public class OnlineLecturesAdapter extends BaseAdapter {
 
         public ViewHolderVertical(View itemView) {
             super(itemView);
-            mTitle = (TextView) itemView.findViewById(R.id.title);
-            mIcon = (SimpleDraweeView) itemView.findViewById(R.id.icon);
-            time = (TextView) itemView.findViewById(R.id.time);
-            readNum = (TextView) itemView.findViewById(R.id.read_num);
+            mTitle = itemView.findViewById(R.id.title);
+            mIcon = itemView.findViewById(R.id.icon);
+            time = itemView.findViewById(R.id.time);
+            readNum = itemView.findViewById(R.id.read_num);
             // line is looked up as a TextView but used only for visibility.
-            line = (TextView) itemView.findViewById(R.id.line);
+            line = itemView.findViewById(R.id.line);
 
         }
     }
@@ -120,9 +120,9 @@ public class OnlineLecturesAdapter extends BaseAdapter {
 
         public ViewHolderLearningTasks(View itemView) {
             super(itemView);
-            state = (TextView) itemView.findViewById(R.id.state);
-            title = (TextView) itemView.findViewById(R.id.title);
-            time = (TextView) itemView.findViewById(R.id.time);
+            state = itemView.findViewById(R.id.state);
+            title = itemView.findViewById(R.id.title);
+            time = itemView.findViewById(R.id.time);
 
         }
     }
@@ -133,8 +133,8 @@ public class OnlineLecturesAdapter extends BaseAdapter {
 
         public ViewHolderGrid(View itemView) {
             super(itemView);
-            count = (TextView) itemView.findViewById(R.id.count);
-            title = (TextView) itemView.findViewById(R.id.title);
+            count = itemView.findViewById(R.id.count);
+            title = itemView.findViewById(R.id.title);
         }
     }
 

@@ -69,9 +69,9 @@ public class TestingCentreAdapter extends BaseAdapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.title);
-            time = (TextView) itemView.findViewById(R.id.time);
-            state = (TextView) itemView.findViewById(R.id.state);
+            title = itemView.findViewById(R.id.title);
+            time = itemView.findViewById(R.id.time);
+            state = itemView.findViewById(R.id.state);
         }
     }
 

@@ -119,12 +119,12 @@ public class HelpAdapter extends BaseAdapter implements SectionIndexer {
         LinearLayout content ;
         public ViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.title);
-            catalog = (TextView) itemView.findViewById(R.id.catalog);
-            phone = (TextView) itemView.findViewById(R.id.phone);
-            selector = (CheckBox) itemView.findViewById(R.id.selector);
-            line = (TextView) itemView.findViewById(R.id.line);
-            content = (LinearLayout) itemView.findViewById(R.id.content);
+            title = itemView.findViewById(R.id.title);
+            catalog = itemView.findViewById(R.id.catalog);
+            phone = itemView.findViewById(R.id.phone);
+            selector = itemView.findViewById(R.id.selector);
+            line = itemView.findViewById(R.id.line);
+            content = itemView.findViewById(R.id.content);
         }
     }
 }

@@ -74,11 +74,11 @@ public class HelpRecordsAdapter extends BaseAdapter {
         public ImageView del ;
         public ViewHolder(View itemView) {
             super(itemView);
-            del = (ImageView) itemView.findViewById(R.id.del);
-            state = (TextView) itemView.findViewById(R.id.state);
-            name = (TextView) itemView.findViewById(R.id.name);
-            address = (TextView) itemView.findViewById(R.id.address);
-            time = (TextView) itemView.findViewById(R.id.time);
+            del = itemView.findViewById(R.id.del);
+            state = itemView.findViewById(R.id.state);
+            name = itemView.findViewById(R.id.name);
+            address = itemView.findViewById(R.id.address);
+            time = itemView.findViewById(R.id.time);
         }
     }
 }

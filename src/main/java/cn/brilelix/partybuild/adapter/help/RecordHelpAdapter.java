@@ -83,11 +83,11 @@ public class RecordHelpAdapter extends BaseAdapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            add = (ImageView) itemView.findViewById(R.id.add);
-            name = (TextView) itemView.findViewById(R.id.name);
-            phone = (TextView) itemView.findViewById(R.id.phone);
-            hasFinish = (TextView) itemView.findViewById(R.id.has_finish);
-            state = (TextView) itemView.findViewById(R.id.state);
+            add = itemView.findViewById(R.id.add);
+            name = itemView.findViewById(R.id.name);
+            phone = itemView.findViewById(R.id.phone);
+            hasFinish = itemView.findViewById(R.id.has_finish);
+            state = itemView.findViewById(R.id.state);
         }
     }
 }

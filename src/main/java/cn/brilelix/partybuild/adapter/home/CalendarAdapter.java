@@ -103,7 +103,7 @@ public class CalendarAdapter extends BaseAdapter<String> {
 
         public Viewholder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.text);
+            textView = itemView.findViewById(R.id.text);
         }
     }
 }

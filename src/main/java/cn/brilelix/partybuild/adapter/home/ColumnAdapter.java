@@ -54,8 +54,8 @@ public class ColumnAdapter extends BaseAdapter implements OnStartDragListener {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mTitle = (TextView) itemView.findViewById(R.id.title);
-            recy = (RecyclerView) itemView.findViewById(R.id.recy);
+            mTitle = itemView.findViewById(R.id.title);
+            recy = itemView.findViewById(R.id.recy);
         }
     }
 }

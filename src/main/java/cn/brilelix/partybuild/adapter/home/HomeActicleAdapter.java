@@ -88,10 +88,10 @@ public class HomeActicleAdapter extends BaseAdapter {
 	        public TextView line;
 	        public ViewHolder(View itemView) {
 	            super(itemView);
-	            mTitle = (TextView) itemView.findViewById(R.id.title);
-	            mIcon = (SimpleDraweeView) itemView.findViewById(R.id.icon);
-	            mDate = (TextView) itemView.findViewById(R.id.date);
-	            line = (TextView) itemView.findViewById(R.id.line);
+	            mTitle = itemView.findViewById(R.id.title);
+	            mIcon = itemView.findViewById(R.id.icon);
+	            mDate = itemView.findViewById(R.id.date);
+	            line = itemView.findViewById(R.id.line);
 	        }
 	    }
 }

@@ -43,9 +43,9 @@ public class InstrCompanyAdapter extends BaseAdapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            catalog = (TextView) itemView.findViewById(R.id.catalog);
-            title = (TextView) itemView.findViewById(R.id.title);
-            num = (TextView) itemView.findViewById(R.id.num);
+            catalog = itemView.findViewById(R.id.catalog);
+            title = itemView.findViewById(R.id.title);
+            num = itemView.findViewById(R.id.num);
         }
     }
 }

@@ -57,10 +57,10 @@ public class CommentAdapter extends BaseAdapter<CommentBean> {
 
         public CommentViewHolder(View itemView) {
             super(itemView);
-            simpleDraweeView = (SimpleDraweeView) itemView.findViewById(R.id.item_comment_image);
-            name_tv = (TextView) itemView.findViewById(R.id.item_comment_name);
-            content_tv = (TextView) itemView.findViewById(R.id.item_comment_content);
-            time_tv = (TextView) itemView.findViewById(R.id.item_comment_time);
+            simpleDraweeView = itemView.findViewById(R.id.item_comment_image);
+            name_tv = itemView.findViewById(R.id.item_comment_name);
+            content_tv = itemView.findViewById(R.id.item_comment_content);
+            time_tv = itemView.findViewById(R.id.item_comment_time);
         }
     }
 }

@@ -59,9 +59,9 @@ public class OrganLifeAdapter extends BaseAdapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.title);
-            type = (TextView) itemView.findViewById(R.id.type);
-            date = (TextView) itemView.findViewById(R.id.date);
+            title = itemView.findViewById(R.id.title);
+            type = itemView.findViewById(R.id.type);
+            date = itemView.findViewById(R.id.date);
         }
     }
 }

@@ -57,12 +57,12 @@ public class OrganLifeAdapterNew extends BaseAdapter<OrganLifeNew> {
 
         public OrganLifeHolder(View itemView) {
             super(itemView);
-            title_tv = (TextView) itemView.findViewById(R.id.item_organlife_title);
-            time_tv = (TextView) itemView.findViewById(R.id.item_organlife_time);
-            location_tv = (TextView) itemView.findViewById(R.id.item_organlife_location);
-            manager_tv = (TextView) itemView.findViewById(R.id.item_organlife_manager);
-            type_tv = (TextView) itemView.findViewById(R.id.item_organlife_type_name);
-            join_tv = (TextView) itemView.findViewById(R.id.item_organlife_join_type);
+            title_tv = itemView.findViewById(R.id.item_organlife_title);
+            time_tv = itemView.findViewById(R.id.item_organlife_time);
+            location_tv = itemView.findViewById(R.id.item_organlife_location);
+            manager_tv = itemView.findViewById(R.id.item_organlife_manager);
+            type_tv = itemView.findViewById(R.id.item_organlife_type_name);
+            join_tv = itemView.findViewById(R.id.item_organlife_join_type);
         }
     }
 }

@@ -50,7 +50,7 @@ public class OrganLifeConditionAdapter extends BaseAdapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            textview = (TextView) itemView.findViewById(R.id.textview);
+            textview = itemView.findViewById(R.id.textview);
             // Replaces the inflated layout params so the text view spans the row's width and wraps
             // its height.
             RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

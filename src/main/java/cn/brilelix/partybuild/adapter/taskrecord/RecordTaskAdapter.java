@@ -87,9 +87,9 @@ public class RecordTaskAdapter extends BaseAdapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.title);
-            date = (TextView) itemView.findViewById(R.id.date);
-            state = (TextView) itemView.findViewById(R.id.state);
+            title = itemView.findViewById(R.id.title);
+            date = itemView.findViewById(R.id.date);
+            state = itemView.findViewById(R.id.state);
         }
     }
 }

@@ -86,10 +86,10 @@ public class MyCollectionAdapter extends BaseAdapter<MyCollectItem> {
 
         public MyCollectionHolder(View itemView) {
             super(itemView);
-            delete = (ImageView) itemView.findViewById(R.id.item_mycollect_delete);
-            swipeMenu = (LinearLayout) itemView.findViewById(R.id.content_view);
-            title = (JustifyTextView) itemView.findViewById(R.id.item_mycollect_title);
-            simpleDraweeView = (SimpleDraweeView) itemView.findViewById(R.id.item_mycollect_image);
+            delete = itemView.findViewById(R.id.item_mycollect_delete);
+            swipeMenu = itemView.findViewById(R.id.content_view);
+            title = itemView.findViewById(R.id.item_mycollect_title);
+            simpleDraweeView = itemView.findViewById(R.id.item_mycollect_image);
         }
 
     }

@@ -57,10 +57,10 @@ public class MyMessageAdapter extends BaseAdapter<MyMessageItem> {
 
         public MyMessageHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.item_mymessage_title);
-            detail = (TextView) itemView.findViewById(R.id.item_mymessage_detail);
-            time = (TextView) itemView.findViewById(R.id.item_mymessage_time);
-            imageView = (ImageView) itemView.findViewById(R.id.item_mymessage_image);
+            title = itemView.findViewById(R.id.item_mymessage_title);
+            detail = itemView.findViewById(R.id.item_mymessage_detail);
+            time = itemView.findViewById(R.id.item_mymessage_time);
+            imageView = itemView.findViewById(R.id.item_mymessage_image);
         }
 
     }

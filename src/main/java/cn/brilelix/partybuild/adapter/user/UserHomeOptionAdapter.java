@@ -90,10 +90,10 @@ public class UserHomeOptionAdapter extends BaseAdapter<UserHomeOptionItem> {
 
         public UserHomeOptionHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.item_user_home_title);
-            imageView = (ImageView) itemView.findViewById(R.id.item_user_home_image);
-            arrow = (ImageView) itemView.findViewById(R.id.item_user_home_arrow);
-            num = (TextView) itemView.findViewById(R.id.item_user_home_num);
+            title = itemView.findViewById(R.id.item_user_home_title);
+            imageView = itemView.findViewById(R.id.item_user_home_image);
+            arrow = itemView.findViewById(R.id.item_user_home_arrow);
+            num = itemView.findViewById(R.id.item_user_home_num);
         }
 
     }

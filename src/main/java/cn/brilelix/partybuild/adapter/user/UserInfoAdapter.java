@@ -46,8 +46,8 @@ public class UserInfoAdapter extends BaseAdapter<UserInfoItem> {
 
         public UserInfoHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.item_userinfo_name);
-            value = (TextView) itemView.findViewById(R.id.item_userinfo_value);
+            name = itemView.findViewById(R.id.item_userinfo_name);
+            value = itemView.findViewById(R.id.item_userinfo_value);
         }
 
     }

@@ -104,9 +104,9 @@ public class UserInfoEditAdapter extends RecyclerView.Adapter {
 
         public UserInfoHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.userinfo_edit_name);
-            value = (TextView) itemView.findViewById(R.id.userinfo_edit_vlaue);
-            image = (SimpleDraweeView) itemView.findViewById(R.id.userinfo_edit_image);
+            name = itemView.findViewById(R.id.userinfo_edit_name);
+            value = itemView.findViewById(R.id.userinfo_edit_vlaue);
+            image = itemView.findViewById(R.id.userinfo_edit_image);
         }
 
     }

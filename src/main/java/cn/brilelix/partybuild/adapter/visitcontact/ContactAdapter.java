@@ -42,8 +42,8 @@ public class ContactAdapter extends BaseAdapter<Contactor> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.title);
-            catalog = (TextView) itemView.findViewById(R.id.catalog);
+            title = itemView.findViewById(R.id.title);
+            catalog = itemView.findViewById(R.id.catalog);
         }
     }
 }

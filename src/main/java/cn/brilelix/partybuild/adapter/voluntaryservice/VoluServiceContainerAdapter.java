@@ -203,8 +203,8 @@ public class VoluServiceContainerAdapter extends BaseAdapter {
             }else if("发起志愿活动".equals(item.getTitle())) {
                 view.setBackgroundResource(R.drawable.volunteer_activities);
             }
-            TextView tv_title = (TextView) view.findViewById(R.id.title);
-            TextView tv_count = (TextView) view.findViewById(R.id.count);
+            TextView tv_title = view.findViewById(R.id.title);
+            TextView tv_count = view.findViewById(R.id.count);
             tv_title.setText(item.getTitle());
             // A count of zero hides the badge instead of showing "0".
             if(item.getNums()==0){
@@ -231,7 +231,7 @@ public class VoluServiceContainerAdapter extends BaseAdapter {
         public ViewHolderVertical(final View view) {
             super(view);
 
-            recycleview= (RecyclerView) view.findViewById(R.id.recycleview);
+            recycleview= view.findViewById(R.id.recycleview);
 
 
         }
@@ -248,7 +248,7 @@ public class VoluServiceContainerAdapter extends BaseAdapter {
         public ViewHolderGrid(final View view) {
             super(view);
 
-            recycleview= (RecyclerView) view.findViewById(R.id.recycleview);
+            recycleview= view.findViewById(R.id.recycleview);
             // The RecyclerView's parent in this layout must be a LinearLayout for this cast to
             // work.
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) recycleview.getLayoutParams();
@@ -268,7 +268,7 @@ public class VoluServiceContainerAdapter extends BaseAdapter {
 
 
             // 获取viewPager的布局参数
-            viewPager= (ClipViewPager) view.findViewById(R.id.viewPager);
+            viewPager= view.findViewById(R.id.viewPager);
             // The pager's parent must be a RelativeLayout for this cast to work.
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewPager.getLayoutParams();
             // 赋值宽度

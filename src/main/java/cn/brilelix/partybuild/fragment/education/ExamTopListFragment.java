@@ -59,10 +59,10 @@ public class ExamTopListFragment extends BaseRecycleFragment {
         // Inflated against xrecycleview without attaching, so it gets the list's layout params;
         // addHeaderView then attaches it.
         View header = LayoutInflater.from(getActivity()).inflate(R.layout.layout_top_header, xrecycleview, false);
-        position = (TextView) header.findViewById(R.id.item_love_list_position);
-        score = (TextView) header.findViewById(R.id.item_love_list_count);
-        name = (TextView) header.findViewById(R.id.item_love_list_name);
-        organ_name = (TextView) header.findViewById(R.id.item_love_list_organ_name);
+        position = header.findViewById(R.id.item_love_list_position);
+        score = header.findViewById(R.id.item_love_list_count);
+        name = header.findViewById(R.id.item_love_list_name);
+        organ_name = header.findViewById(R.id.item_love_list_organ_name);
         xrecycleview.addHeaderView(header);
     }
 

@@ -47,10 +47,10 @@ public class ScoreTopListFragment extends BaseRecycleFragment {
         // Inflated against the list to get its layout params, but not attached. addHeaderView
         // places it above the items.
         View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_top_header, xrecycleview, false);
-        position = (TextView) headerView.findViewById(R.id.item_love_list_position);
-        score = (TextView) headerView.findViewById(R.id.item_love_list_count);
-        name = (TextView) headerView.findViewById(R.id.item_love_list_name);
-        organ_name = (TextView) headerView.findViewById(R.id.item_love_list_organ_name);
+        position = headerView.findViewById(R.id.item_love_list_position);
+        score = headerView.findViewById(R.id.item_love_list_count);
+        name = headerView.findViewById(R.id.item_love_list_name);
+        organ_name = headerView.findViewById(R.id.item_love_list_organ_name);
         // The organisation column is hidden in this header.
         organ_name.setVisibility(View.GONE);
         xrecycleview.addHeaderView(headerView);

@@ -71,10 +71,10 @@ public class UserHomeFragment extends BaseRecycleFragment {
 
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_user_home_header, xrecycleview, false);
 
-        headerImage = (SimpleDraweeView) view.findViewById(R.id.layout_user_home_header_image);
-        name = (TextView) view.findViewById(R.id.layout_user_home_header_name);
-        date = (TextView) view.findViewById(R.id.layout_user_home_header_date);
-        organ = (TextView) view.findViewById(R.id.layout_user_home_header_organ);
+        headerImage = view.findViewById(R.id.layout_user_home_header_image);
+        name = view.findViewById(R.id.layout_user_home_header_name);
+        date = view.findViewById(R.id.layout_user_home_header_date);
+        organ = view.findViewById(R.id.layout_user_home_header_organ);
 
 
         // The header is added before updateUser fills it. These header fields are valid only after

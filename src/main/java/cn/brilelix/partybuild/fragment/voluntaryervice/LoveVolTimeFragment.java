@@ -57,9 +57,9 @@ public class LoveVolTimeFragment extends BaseRecycleFragment {
         header = LayoutInflater.from(getActivity()).inflate(R.layout.layout_love_top_header, xrecycleview, false);
         // These header fields are looked up once here, and updateHeader writes into them on every
         // load.
-        position = (TextView) header.findViewById(R.id.item_love_list_position);
-        score = (TextView) header.findViewById(R.id.item_love_list_count);
-        name = (TextView) header.findViewById(R.id.item_love_list_name);
+        position = header.findViewById(R.id.item_love_list_position);
+        score = header.findViewById(R.id.item_love_list_count);
+        name = header.findViewById(R.id.item_love_list_name);
         xrecycleview.addHeaderView(header);
     }
 

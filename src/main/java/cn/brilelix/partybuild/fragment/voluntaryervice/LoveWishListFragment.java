@@ -58,9 +58,9 @@ public class LoveWishListFragment extends BaseRecycleFragment {
         // Inflated with xrecycleview as parent only for layout params, then added as a header view
         // rather than attached directly.
         header = LayoutInflater.from(getActivity()).inflate(R.layout.layout_love_top_header, xrecycleview, false);
-        position = (TextView) header.findViewById(R.id.item_love_list_position);
-        score = (TextView) header.findViewById(R.id.item_love_list_count);
-        name = (TextView) header.findViewById(R.id.item_love_list_name);
+        position = header.findViewById(R.id.item_love_list_position);
+        score = header.findViewById(R.id.item_love_list_count);
+        name = header.findViewById(R.id.item_love_list_name);
         xrecycleview.addHeaderView(header);
     }
 

@@ -55,8 +55,8 @@ public class PhotoMiniAdapter extends BaseAdapter<PicItem> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            image = (SimpleDraweeView) itemView.findViewById(R.id.photo_mini_image);
-            add = (ImageView) itemView.findViewById(R.id.photo_mini_add);
+            image = itemView.findViewById(R.id.photo_mini_image);
+            add = itemView.findViewById(R.id.photo_mini_add);
         }
     }
 }

@@ -48,8 +48,8 @@ public class PhotoSelectAdapter extends BaseAdapter<PicItem> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            image = (SimpleDraweeView) itemView.findViewById(R.id.photo_select_image);
-            check = (ImageView) itemView.findViewById(R.id.photo_select_check);
+            image = itemView.findViewById(R.id.photo_select_image);
+            check = itemView.findViewById(R.id.photo_select_check);
         }
     }
 }

@@ -63,9 +63,9 @@ public abstract class EducationAdapterBaseInfo extends BaseAdapter {
 
         public ViewHolder3(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.title);
-            recy = (RecyclerView) itemView.findViewById(R.id.recy);
-            more = (TextView) itemView.findViewById(R.id.more);
+            title = itemView.findViewById(R.id.title);
+            recy = itemView.findViewById(R.id.recy);
+            more = itemView.findViewById(R.id.more);
         }
     }
 
@@ -76,9 +76,9 @@ public abstract class EducationAdapterBaseInfo extends BaseAdapter {
 
         public ViewHolder2(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.title);
-            recy = (RecyclerView) itemView.findViewById(R.id.recy);
-            more = (TextView) itemView.findViewById(R.id.more);
+            title = itemView.findViewById(R.id.title);
+            recy = itemView.findViewById(R.id.recy);
+            more = itemView.findViewById(R.id.more);
         }
     }
 
@@ -93,13 +93,13 @@ public abstract class EducationAdapterBaseInfo extends BaseAdapter {
 
         public ViewHolder1(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.layout_exam_header_name);
-            headPic = (SimpleDraweeView) itemView.findViewById(R.id.layout_exam_header_photo);
-            history = (TextView) itemView.findViewById(R.id.layout_exam_header_history);
-            join = (TextView) itemView.findViewById(R.id.layout_exam_header_join);
-            num = (TextView) itemView.findViewById(R.id.layout_exam_header_num);
-            rate = (TextView) itemView.findViewById(R.id.layout_exam_header_rate);
-            today = (TextView) itemView.findViewById(R.id.layout_exam_header_today);
+            name = itemView.findViewById(R.id.layout_exam_header_name);
+            headPic = itemView.findViewById(R.id.layout_exam_header_photo);
+            history = itemView.findViewById(R.id.layout_exam_header_history);
+            join = itemView.findViewById(R.id.layout_exam_header_join);
+            num = itemView.findViewById(R.id.layout_exam_header_num);
+            rate = itemView.findViewById(R.id.layout_exam_header_rate);
+            today = itemView.findViewById(R.id.layout_exam_header_today);
         }
     }
 }

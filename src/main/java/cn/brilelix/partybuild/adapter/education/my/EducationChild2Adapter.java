@@ -64,10 +64,10 @@ public class EducationChild2Adapter extends BaseAdapter {
         TextView state;
         public ViewHolder(View itemView) {
             super(itemView);
-            icon = (SimpleDraweeView) itemView.findViewById(R.id.icon);
-            faliImgTitle=(TextView)itemView.findViewById(R.id.fali_img_title);
-            state = (TextView)itemView.findViewById(R.id.state);
-            title = (TextView) itemView.findViewById(R.id.title);
+            icon = itemView.findViewById(R.id.icon);
+            faliImgTitle= itemView.findViewById(R.id.fali_img_title);
+            state = itemView.findViewById(R.id.state);
+            title = itemView.findViewById(R.id.title);
         }
     }
 }

@@ -129,13 +129,13 @@ public class EducationChild3Adapter extends BaseAdapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            icon = (SimpleDraweeView) itemView.findViewById(R.id.icon);
-            title = (TextView) itemView.findViewById(R.id.title);
-            faliImgTitle = (TextView) itemView.findViewById(R.id.fali_img_title);
-            state = (TextView) itemView.findViewById(R.id.state);
-            join_btn = (TextView) itemView.findViewById(R.id.join);
-            result_btn = (TextView) itemView.findViewById(R.id.result);
-            time = (TextView) itemView.findViewById(R.id.time);
+            icon = itemView.findViewById(R.id.icon);
+            title = itemView.findViewById(R.id.title);
+            faliImgTitle = itemView.findViewById(R.id.fali_img_title);
+            state = itemView.findViewById(R.id.state);
+            join_btn = itemView.findViewById(R.id.join);
+            result_btn = itemView.findViewById(R.id.result);
+            time = itemView.findViewById(R.id.time);
         }
     }
 }

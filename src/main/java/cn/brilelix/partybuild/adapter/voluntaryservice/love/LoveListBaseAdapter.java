@@ -31,10 +31,10 @@ public abstract class LoveListBaseAdapter extends BaseAdapter {
 
         public ViewHolder(View view) {
             super(view);
-            num = (TextView) view.findViewById(R.id.num);
-            name = (TextView) view.findViewById(R.id.name);
-            time = (TextView) view.findViewById(R.id.time);
-            headPic = (SimpleDraweeView) view.findViewById(R.id.headPic);
+            num = view.findViewById(R.id.num);
+            name = view.findViewById(R.id.name);
+            time = view.findViewById(R.id.time);
+            headPic = view.findViewById(R.id.headPic);
         }
     }
 }

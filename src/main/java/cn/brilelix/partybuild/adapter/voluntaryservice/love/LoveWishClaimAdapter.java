@@ -93,7 +93,7 @@ public class LoveWishClaimAdapter extends LoveListBaseAdapter {
             super(view);
             // The inflated layout must contain R.id.recycleview. Otherwise this field is null and
             // binding the grid row fails.
-            recycleview = (RecyclerView) view.findViewById(R.id.recycleview);
+            recycleview = view.findViewById(R.id.recycleview);
         }
     }
 

@@ -28,9 +28,9 @@ public class LoveWishListAdapter extends BaseAdapter<LoveWishClaim> {
 
         public LoveListHolder(View view) {
             super(view);
-            position = (TextView) view.findViewById(R.id.item_love_list_position);
-            name = (TextView) view.findViewById(R.id.item_love_list_name);
-            count = (TextView) view.findViewById(R.id.item_love_list_count);
+            position = view.findViewById(R.id.item_love_list_position);
+            name = view.findViewById(R.id.item_love_list_name);
+            count = view.findViewById(R.id.item_love_list_count);
         }
     }
 
@@ -60,7 +60,7 @@ public class LoveWishListAdapter extends BaseAdapter<LoveWishClaim> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        LoveWishClaim claim = (LoveWishClaim) getList().get(position);
+        LoveWishClaim claim = getList().get(position);
         LoveListHolder viewHolder = (LoveListHolder) holder;
         // The first three rows show an icon above the view instead of a number, with background
         // and text cleared. From position 3 on, the rank is 1-based, so position 3 shows 4.

@@ -39,11 +39,11 @@ public class MicroWishAdapter extends BaseAdapter {
         public ViewHolder(View view) {
             super(view);
             topLine = view.findViewById(R.id.top_line);
-            state = (ImageView) view.findViewById(R.id.state);
-            content = (TextView) view.findViewById(R.id.content);
-            headPic = (SimpleDraweeView) view.findViewById(R.id.head_pic);
-            name = (TextView) view.findViewById(R.id.name);
-            address = (TextView) view.findViewById(R.id.address);
+            state = view.findViewById(R.id.state);
+            content = view.findViewById(R.id.content);
+            headPic = view.findViewById(R.id.head_pic);
+            name = view.findViewById(R.id.name);
+            address = view.findViewById(R.id.address);
         }
     }
 

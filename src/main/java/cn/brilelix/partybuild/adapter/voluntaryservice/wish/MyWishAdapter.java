@@ -35,11 +35,11 @@ public class MyWishAdapter extends BaseAdapter {
 
         public ViewHolder(View view) {
             super(view);
-            state = (TextView) view.findViewById(R.id.state);
-            content = (TextView) view.findViewById(R.id.content);
-            auditing_state = (TextView) view.findViewById(R.id.auditing_state);
-            name = (TextView) view.findViewById(R.id.name);
-            finish = (ImageView) view.findViewById(R.id.finish);
+            state = view.findViewById(R.id.state);
+            content = view.findViewById(R.id.content);
+            auditing_state = view.findViewById(R.id.auditing_state);
+            name = view.findViewById(R.id.name);
+            finish = view.findViewById(R.id.finish);
         }
 
     }

@@ -177,7 +177,7 @@ public class SignTableActivity extends ToolBarBaseActivity {
     private void setTabNum(int num){
         // The badge sits only on tab 1 and relies on the custom view set in setTabAndPager. A
         // count of 0 hides it.
-        TextView t = (TextView) tabLayout.getTabAt(1).getCustomView().findViewById(R.id.layout_organlife_tab_num);
+        TextView t = tabLayout.getTabAt(1).getCustomView().findViewById(R.id.layout_organlife_tab_num);
         if (num==0){
             t.setVisibility(View.GONE);
         }else {
@@ -227,7 +227,7 @@ public class SignTableActivity extends ToolBarBaseActivity {
         for (int i = 0; i < titles.size(); i++) {
             TabLayout.Tab tabAt = tabLayout.getTabAt(i);
             tabAt.setCustomView(R.layout.layout_organlife_tab_item);
-            TextView textView = (TextView) (tabAt.getCustomView()).findViewById(R.id.layout_organlife_tab_text);
+            TextView textView = (tabAt.getCustomView()).findViewById(R.id.layout_organlife_tab_text);
             textView.setText(titles.get(i));
             if (i == 0) {
                 // The first tab is marked by hand, because the listener added below is not called

@@ -250,7 +250,7 @@ public class SysOrganLifeActivityNew extends ToolBarBaseActivity {
         for (int i = 0; i < list.size(); i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             tab.setCustomView(R.layout.layout_organlife_tab_item);
-            TextView text = (TextView) tab.getCustomView().findViewById(R.id.layout_organlife_tab_text);
+            TextView text = tab.getCustomView().findViewById(R.id.layout_organlife_tab_text);
             text.setText(list.get(i));
             if (i == 0) {
                 text.setSelected(true);
@@ -286,7 +286,7 @@ public class SysOrganLifeActivityNew extends ToolBarBaseActivity {
         View view = getLayoutInflater().inflate(R.layout.popup_sys_organ_seltype, null);
         mPop = new ViewPopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mPop.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycleview);
+        RecyclerView recyclerView = view.findViewById(R.id.recycleview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         List<String> list = new ArrayList<>(types.keySet());
         OrganLifeConditionAdapter adapter = new OrganLifeConditionAdapter(this, list, "add");

@@ -37,7 +37,7 @@ public class MeetType2Adapter extends BaseAdapter<MetType> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            textview = (TextView) itemView.findViewById(R.id.textview);
+            textview = itemView.findViewById(R.id.textview);
         }
     }
 }

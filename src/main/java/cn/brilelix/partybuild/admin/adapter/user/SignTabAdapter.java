@@ -78,12 +78,12 @@ public class SignTabAdapter extends BaseAdapter<SignTabItem> {
         TextView unsign;
         public Viewholder(View itemView) {
             super(itemView);
-            title_tv=(TextView)itemView.findViewById(R.id.item_organlife_title);
-            time_tv=(TextView)itemView.findViewById(R.id.item_organlife_time);
-            location_tv=(TextView)itemView.findViewById(R.id.item_organlife_location);
-            manager_tv=(TextView)itemView.findViewById(R.id.item_organlife_manager);
-            sign=(TextView)itemView.findViewById(R.id.item_organlife_sign);
-            unsign=(TextView)itemView.findViewById(R.id.item_organlife_unsign);
+            title_tv= itemView.findViewById(R.id.item_organlife_title);
+            time_tv= itemView.findViewById(R.id.item_organlife_time);
+            location_tv= itemView.findViewById(R.id.item_organlife_location);
+            manager_tv= itemView.findViewById(R.id.item_organlife_manager);
+            sign= itemView.findViewById(R.id.item_organlife_sign);
+            unsign= itemView.findViewById(R.id.item_organlife_unsign);
         }
     }
 }

@@ -77,10 +77,10 @@ public class SignTabListAdapter extends BaseAdapter<SignPersonItem> {
 
         public Viewholder(View itemView) {
             super(itemView);
-            image=(SimpleDraweeView)itemView.findViewById(R.id.item_sign_people_image);
-            name=(TextView)itemView.findViewById(R.id.item_sign_people_name);
-            organ=(TextView)itemView.findViewById(R.id.item_sign_people_organ);
-            time=(TextView)itemView.findViewById(R.id.item_sign_people_time);
+            image= itemView.findViewById(R.id.item_sign_people_image);
+            name= itemView.findViewById(R.id.item_sign_people_name);
+            organ= itemView.findViewById(R.id.item_sign_people_organ);
+            time= itemView.findViewById(R.id.item_sign_people_time);
         }
     }
 }

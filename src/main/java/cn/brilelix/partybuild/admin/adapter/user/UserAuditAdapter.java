@@ -105,11 +105,11 @@ public class UserAuditAdapter extends BaseAdapter<UserAuditItem> {
         ImageView imageView;
         public UserAuditHolder(View itemView) {
             super(itemView);
-            recyclerView=(RecyclerView)itemView.findViewById(R.id.item_sys_recyclerview);
-            header=(RelativeLayout)itemView.findViewById(R.id.item_sys_header);
-            name=(TextView)itemView.findViewById(R.id.layout_sys_audit_header_title);
-            num=(TextView)itemView.findViewById(R.id.layout_sys_audit_header_num);
-            imageView=(ImageView) itemView.findViewById(R.id.layout_sys_audit_header_icon);
+            recyclerView= itemView.findViewById(R.id.item_sys_recyclerview);
+            header= itemView.findViewById(R.id.item_sys_header);
+            name= itemView.findViewById(R.id.layout_sys_audit_header_title);
+            num= itemView.findViewById(R.id.layout_sys_audit_header_num);
+            imageView= itemView.findViewById(R.id.layout_sys_audit_header_icon);
         }
     }
     //子内容主佳(评论)
@@ -169,8 +169,8 @@ public class UserAuditAdapter extends BaseAdapter<UserAuditItem> {
         TextView info;
         public UserAuditChildHolder(View itemView) {
             super(itemView);
-            title=(TextView)itemView.findViewById(R.id.item_sys_child_title);
-            info=(TextView)itemView.findViewById(R.id.item_sys_child_info);
+            title= itemView.findViewById(R.id.item_sys_child_title);
+            info= itemView.findViewById(R.id.item_sys_child_info);
         }
     }
 
@@ -209,8 +209,8 @@ public class UserAuditAdapter extends BaseAdapter<UserAuditItem> {
         TextView info;
         public UserAuditWishAdapterHolder(View itemView) {
             super(itemView);
-            title=(TextView)itemView.findViewById(R.id.item_sys_child_title);
-            info=(TextView)itemView.findViewById(R.id.item_sys_child_info);
+            title= itemView.findViewById(R.id.item_sys_child_title);
+            info= itemView.findViewById(R.id.item_sys_child_info);
         }
     }
 

@@ -66,15 +66,15 @@ public class SysUserHomeFragment extends BaseRecycleFragment
         // Pull-to-refresh is off. The list is filled from the local asset through loadData.
         xrecycleview.setPullRefreshEnabled(false);
         View header = LayoutInflater.from(getActivity()).inflate(R.layout.layout_user_home_header, xrecycleview, false);
-        headerImage = (SimpleDraweeView) header.findViewById(R.id.layout_user_home_header_image);
-        name = (TextView) header.findViewById(R.id.layout_user_home_header_name);
-        date = (TextView) header.findViewById(R.id.layout_user_home_header_date);
+        headerImage = header.findViewById(R.id.layout_user_home_header_image);
+        name = header.findViewById(R.id.layout_user_home_header_name);
+        date = header.findViewById(R.id.layout_user_home_header_date);
 
         // Name and join date stay hidden, although updateUser still writes to them.
         name.setVisibility(View.GONE);
         date.setVisibility(View.GONE);
 
-        organ = (TextView) header.findViewById(R.id.layout_user_home_header_organ);
+        organ = header.findViewById(R.id.layout_user_home_header_organ);
         xrecycleview.addHeaderView(header);
         mUserServer = new UserServer();
         // The user comes from local Realm storage and may be null. In that case the header keeps

@@ -21,7 +21,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -158,8 +157,8 @@ public class MeetJoinerFragment extends BaseRecycleFragment {
 
         JoinerHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.item_joiner_name);
-            check = (CheckBox) itemView.findViewById(R.id.item_joiner_check);
+            name = itemView.findViewById(R.id.item_joiner_name);
+            check = itemView.findViewById(R.id.item_joiner_check);
         }
     }
 }
