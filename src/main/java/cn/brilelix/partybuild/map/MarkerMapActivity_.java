@@ -97,10 +97,10 @@ public final class MarkerMapActivity_
         barTitle = ((TextView) hasViews.internalFindViewById(R.id.barTitle));
         mapView = ((MapView) hasViews.internalFindViewById(R.id.mapview));
         name = ((EditText) hasViews.internalFindViewById(R.id.name));
-        View view_Sub0 = hasViews.internalFindViewById(R.id.search);
+        View view_search = hasViews.internalFindViewById(R.id.search);
         // The search button is wired only if the layout contains R.id.search.
-        if (view_Sub0 != null) {
-            view_Sub0.setOnClickListener(new View.OnClickListener() {
+        if (view_search != null) {
+            view_search.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {

@@ -90,7 +90,7 @@ public final class ApplyVoluActivity_ extends ApplyVoluActivity
         time = ((EditText) hasViews.internalFindViewById(R.id.time));
         result = ((TextView) hasViews.internalFindViewById(R.id.result));
         View _view = hasViews.internalFindViewById(R.id.service);
-        View _view0 = hasViews.internalFindViewById(R.id.submit);
+        View view_submit = hasViews.internalFindViewById(R.id.submit);
         // If a click target is missing from the layout, its listener is skipped instead of
         // failing.
         if (_view!= null) {
@@ -105,8 +105,8 @@ public final class ApplyVoluActivity_ extends ApplyVoluActivity
             }
             );
         }
-        if (_view0 != null) {
-            _view0 .setOnClickListener(new View.OnClickListener() {
+        if (view_submit != null) {
+            view_submit .setOnClickListener(new View.OnClickListener() {
 
 
                 @Override

@@ -31,32 +31,32 @@ public final class InformationListFragment_
    * The previous notifier is restored afterwards, so other fragments being created are unaffected.
    * Arguments are injected before the base onCreate runs.
    */
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    OnViewChangedNotifier localOnViewChangedNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
-    init_(paramBundle);
-    super.onCreate(paramBundle);
-    OnViewChangedNotifier.replaceNotifier(localOnViewChangedNotifier);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
+    init_(savedInstanceState);
+    super.onCreate(savedInstanceState);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
   
   /**
    * Returns null before onCreateView and after onDestroyView, so any lookup outside the view's
    * lifetime gives null.
    */
-  public <T extends View> T internalFindViewById(int paramInt)
+  public <T extends View> T internalFindViewById(int id)
   {
     if (this.contentView_ == null) {
       return null;
     }
-    return this.contentView_.findViewById(paramInt);
+    return this.contentView_.findViewById(id);
   }
   
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     // The xrecycleview layout is inflated only when the base class supplies no view.
-    this.contentView_ = super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
+    this.contentView_ = super.onCreateView(inflater, container, savedInstanceState);
     if (this.contentView_ == null) {
-      this.contentView_ = paramLayoutInflater.inflate(R.layout.xrecycleview, paramViewGroup, false);
+      this.contentView_ = inflater.inflate(R.layout.xrecycleview, container, false);
     }
     return this.contentView_;
   }
@@ -71,17 +71,17 @@ public final class InformationListFragment_
     this.noData = null;
   }
   
-  private void init_(Bundle paramBundle)
+  private void init_(Bundle savedInstanceState)
   {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     injectFragmentArguments_();
   }
   
-  public void onViewCreated(View paramView, Bundle paramBundle)
+  public void onViewCreated(View view, Bundle savedInstanceState)
   {
     // Runs after the base onViewCreated, so the bindings in onViewChanged, and then setUpViews and
     // setViews, see a fully created view.
-    super.onViewCreated(paramView, paramBundle);
+    super.onViewCreated(view, savedInstanceState);
     this.onViewChangedNotifier_.notifyViewChanged(this);
   }
   
@@ -90,23 +90,23 @@ public final class InformationListFragment_
     return new FragmentBuilder_();
   }
   
-  public void onViewChanged(HasViews paramHasViews)
+  public void onViewChanged(HasViews hasViews)
   {
-    this.xrecycleview = ((XRecyclerView)paramHasViews.internalFindViewById(R.id.xrecycleview));
-    this.buffer = ((LinearLayout)paramHasViews.internalFindViewById(R.id.buffer));
-    this.noData = ((TextView)paramHasViews.internalFindViewById(R.id.noData));
+    this.xrecycleview = ((XRecyclerView)hasViews.internalFindViewById(R.id.xrecycleview));
+    this.buffer = ((LinearLayout)hasViews.internalFindViewById(R.id.buffer));
+    this.noData = ((TextView)hasViews.internalFindViewById(R.id.noData));
     setUpViews();
     setViews();
   }
   
   private void injectFragmentArguments_()
   {
-    Bundle localBundle = getArguments();
-    if (localBundle != null) {
+    Bundle args_ = getArguments();
+    if (args_ != null) {
       // The key must match URL_ARG and the builder's _url(). When it is absent, _url keeps its
       // previous value.
-      if (localBundle.containsKey("_url")) {
-        this._url = localBundle.getString("_url");
+      if (args_.containsKey("_url")) {
+        this._url = args_.getString("_url");
       }
     }
   }
@@ -140,13 +140,13 @@ public final class InformationListFragment_
     }, 0L);
   }
   
-  void parseMenus(final String paramString)
+  void parseMenus(final String servData)
   {
     UiThreadExecutor.runTask("", new Runnable()
     {
       public void run()
       {
-        InformationListFragment_.super.parseMenus(paramString);
+        InformationListFragment_.super.parseMenus(servData);
       }
     }, 0L);
   }
@@ -164,9 +164,9 @@ public final class InformationListFragment_
           InformationListFragment_.super.loadData();
           return;
         }
-        catch (Throwable localThrowable)
+        catch (Throwable e)
         {
-          Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), localThrowable);
+          Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }
       }
     });
@@ -177,14 +177,14 @@ public final class InformationListFragment_
   {
     public InformationListFragment build()
     {
-      InformationListFragment_ localInformationListFragment_ = new InformationListFragment_();
-      localInformationListFragment_.setArguments(this.args);
-      return localInformationListFragment_;
+      InformationListFragment_ fragment_ = new InformationListFragment_();
+      fragment_.setArguments(this.args);
+      return fragment_;
     }
     
-    public FragmentBuilder_ _url(String paramString)
+    public FragmentBuilder_ _url(String _url)
     {
-      this.args.putString("_url", paramString);
+      this.args.putString("_url", _url);
       return this;
     }
   }

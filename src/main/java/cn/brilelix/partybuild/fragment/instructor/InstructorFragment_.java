@@ -23,31 +23,31 @@ public final class InstructorFragment_
   private View contentView_;
   private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
   
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
     // Swaps in this fragment's notifier while init_ registers the listener, then restores the
     // previous one so other fragments are unaffected.
-    OnViewChangedNotifier localOnViewChangedNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
-    init_(paramBundle);
-    super.onCreate(paramBundle);
-    OnViewChangedNotifier.replaceNotifier(localOnViewChangedNotifier);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
+    init_(savedInstanceState);
+    super.onCreate(savedInstanceState);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
   
-  public <T extends View> T internalFindViewById(int paramInt)
+  public <T extends View> T internalFindViewById(int id)
   {
     // Returns null outside the view's lifetime, before onCreateView or after onDestroyView.
     if (this.contentView_ == null) {
       return null;
     }
-    return this.contentView_.findViewById(paramInt);
+    return this.contentView_.findViewById(id);
   }
   
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    this.contentView_ = super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
+    this.contentView_ = super.onCreateView(inflater, container, savedInstanceState);
     // top_tab_layout is inflated only when the base class returns no view.
     if (this.contentView_ == null) {
-      this.contentView_ = paramLayoutInflater.inflate(R.layout.top_tab_layout, paramViewGroup, false);
+      this.contentView_ = inflater.inflate(R.layout.top_tab_layout, container, false);
     }
     return this.contentView_;
   }
@@ -61,14 +61,14 @@ public final class InstructorFragment_
     this.viewPager = null;
   }
   
-  private void init_(Bundle paramBundle)
+  private void init_(Bundle savedInstanceState)
   {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
   
-  public void onViewCreated(View paramView, Bundle paramBundle)
+  public void onViewCreated(View view, Bundle savedInstanceState)
   {
-    super.onViewCreated(paramView, paramBundle);
+    super.onViewCreated(view, savedInstanceState);
     this.onViewChangedNotifier_.notifyViewChanged(this);
   }
   
@@ -77,10 +77,10 @@ public final class InstructorFragment_
     return new FragmentBuilder_();
   }
   
-  public void onViewChanged(HasViews paramHasViews)
+  public void onViewChanged(HasViews hasViews)
   {
-    this.tabLayout = ((TabLayout)paramHasViews.internalFindViewById(R.id.tabLayout));
-    this.viewPager = ((ViewPager)paramHasViews.internalFindViewById(R.id.viewPager));
+    this.tabLayout = ((TabLayout)hasViews.internalFindViewById(R.id.tabLayout));
+    this.viewPager = ((ViewPager)hasViews.internalFindViewById(R.id.viewPager));
     // tabLayout and viewPager must be bound before setUpViews, which styles the tabs and adds the
     // tab fragments.
     setUpViews();
@@ -125,9 +125,9 @@ public final class InstructorFragment_
           InstructorFragment_.super.loadData();
           return;
         }
-        catch (Throwable localThrowable)
+        catch (Throwable e)
         {
-          Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), localThrowable);
+          Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }
       }
     });
@@ -138,9 +138,9 @@ public final class InstructorFragment_
   {
     public InstructorFragment build()
     {
-      InstructorFragment_ localInstructorFragment_ = new InstructorFragment_();
-      localInstructorFragment_.setArguments(this.args);
-      return localInstructorFragment_;
+      InstructorFragment_ fragment_ = new InstructorFragment_();
+      fragment_.setArguments(this.args);
+      return fragment_;
     }
   }
 }

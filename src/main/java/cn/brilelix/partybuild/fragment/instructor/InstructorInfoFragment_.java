@@ -26,32 +26,32 @@ public final class InstructorInfoFragment_
     private View contentView_;
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
-    public void onCreate(Bundle paramBundle) {
+    public void onCreate(Bundle savedInstanceState) {
         // Makes this fragment's notifier current while init_ registers the listener, and restores
         // the previous notifier afterwards.
-        OnViewChangedNotifier localOnViewChangedNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
         // The year argument is injected before the base onCreate runs.
-        this.init_(paramBundle);
-        super.onCreate(paramBundle);
-        OnViewChangedNotifier.replaceNotifier(localOnViewChangedNotifier);
+        this.init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @SuppressWarnings({"NullableProblems", "unchecked"})
-    public <T extends View> T internalFindViewById(int paramInt) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null outside the view's lifetime, before onCreateView or after onDestroyView.
         if (this.contentView_ == null) {
             return null;
         } else {
-            return (T) this.contentView_.findViewById(paramInt);
+            return (T) this.contentView_.findViewById(id);
         }
     }
 
     @SuppressWarnings("NullableProblems")
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        this.contentView_ = super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.contentView_ = super.onCreateView(inflater, container, savedInstanceState);
         // fragment_instructor_info_new is inflated only when the base class returns no view.
         if (this.contentView_ == null) {
-            this.contentView_ = paramLayoutInflater.inflate(R.layout.fragment_instructor_info_new, paramViewGroup, false);
+            this.contentView_ = inflater.inflate(R.layout.fragment_instructor_info_new, container, false);
         }
 
         return this.contentView_;
@@ -72,14 +72,14 @@ public final class InstructorInfoFragment_
         this.year_should_num = null;
     }
 
-    private void init_(Bundle paramBundle) {
+    private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         injectFragmentArguments_();
     }
 
 
-    public void onViewCreated(View paramView, Bundle paramBundle) {
-        super.onViewCreated(paramView, paramBundle);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Called after the base onViewCreated, so onViewChanged binds views from a complete
         // hierarchy.
         this.onViewChangedNotifier_.notifyViewChanged(this);
@@ -91,30 +91,30 @@ public final class InstructorInfoFragment_
     }
 
     @SuppressWarnings({"NullableProblems", "unchecked"})
-    public void onViewChanged(HasViews paramHasViews) {
-        member = (TextView) paramHasViews.internalFindViewById(R.id.member);
-        desc = (TextView) paramHasViews.internalFindViewById(R.id.desc);
-        top_label = (TextView) paramHasViews.internalFindViewById(R.id.finish_rate_label);
-        this.month_top_rate = (TextView) paramHasViews.internalFindViewById(R.id.month_top_rate);
-        this.year_top_rate = (TextView) paramHasViews.internalFindViewById(R.id.year_top_rate);
-        this.month_num = (TextView) paramHasViews.internalFindViewById(R.id.month_bottom_num);
-        this.month_should_num = (TextView) paramHasViews.internalFindViewById(R.id.month_bottom_should_num);
-        this.year_num = (TextView) paramHasViews.internalFindViewById(R.id.year_bottom_num);
-        this.year_should_num = (TextView) paramHasViews.internalFindViewById(R.id.year_bottom_should_num);
-        View localView1 = paramHasViews.internalFindViewById(R.id.add_record);
-        View localView2 = paramHasViews.internalFindViewById(R.id.look_record);
+    public void onViewChanged(HasViews hasViews) {
+        member = (TextView) hasViews.internalFindViewById(R.id.member);
+        desc = (TextView) hasViews.internalFindViewById(R.id.desc);
+        top_label = (TextView) hasViews.internalFindViewById(R.id.finish_rate_label);
+        this.month_top_rate = (TextView) hasViews.internalFindViewById(R.id.month_top_rate);
+        this.year_top_rate = (TextView) hasViews.internalFindViewById(R.id.year_top_rate);
+        this.month_num = (TextView) hasViews.internalFindViewById(R.id.month_bottom_num);
+        this.month_should_num = (TextView) hasViews.internalFindViewById(R.id.month_bottom_should_num);
+        this.year_num = (TextView) hasViews.internalFindViewById(R.id.year_bottom_num);
+        this.year_should_num = (TextView) hasViews.internalFindViewById(R.id.year_bottom_should_num);
+        View view_add_record = hasViews.internalFindViewById(R.id.add_record);
+        View view_look_record = hasViews.internalFindViewById(R.id.look_record);
         // Click listeners are attached only when the layout contains the add_record and
         // look_record buttons.
-        if (localView1 != null) {
-            localView1.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View paramView) {
+        if (view_add_record != null) {
+            view_add_record.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
                     InstructorInfoFragment_.this.addRecord();
                 }
             });
         }
-        if (localView2 != null) {
-            localView2.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View paramView) {
+        if (view_look_record != null) {
+            view_look_record.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
                     InstructorInfoFragment_.this.lookRecord();
                 }
             });
@@ -125,11 +125,11 @@ public final class InstructorInfoFragment_
     }
 
     private void injectFragmentArguments_() {
-        Bundle localBundle = this.getArguments();
-        if (localBundle != null) {
-            if (localBundle.containsKey("year")) {
+        Bundle args_ = this.getArguments();
+        if (args_ != null) {
+            if (args_.containsKey("year")) {
                 // Without the key, year keeps its current value, which is 0 for a new instance.
-                this.year = localBundle.getInt("year");
+                this.year = args_.getInt("year");
             }
         }
     }
@@ -138,9 +138,9 @@ public final class InstructorInfoFragment_
     public static class FragmentBuilder_
             extends FragmentBuilder<FragmentBuilder_, InstructorInfoFragment> {
         public InstructorInfoFragment build() {
-            InstructorInfoFragment_ localInstructorInfoFragment_ = new InstructorInfoFragment_();
-            localInstructorInfoFragment_.setArguments(this.args);
-            return localInstructorInfoFragment_;
+            InstructorInfoFragment_ fragment_ = new InstructorInfoFragment_();
+            fragment_.setArguments(this.args);
+            return fragment_;
         }
 
         public FragmentBuilder_ year(int year) {
@@ -173,9 +173,9 @@ public final class InstructorInfoFragment_
             public void execute() {
                 try {
                     InstructorInfoFragment_.super.loadData();
-                } catch (Throwable localThrowable) {
+                } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),
-                            localThrowable);
+                            e);
                 }
             }
         });
