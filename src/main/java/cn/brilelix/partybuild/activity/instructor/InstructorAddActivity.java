@@ -151,7 +151,7 @@ public class InstructorAddActivity extends BaseMapActivity implements BaseAdapte
     protected void onDestroy() {
         mInstrCompanyServer.closeRealm();
         BackgroundExecutor.cancelAll("InstructorAddActivity_addPicToServer", true);
-        BackgroundExecutor.cancelAll("InstructorAddActivity_addVisitRecord", true);
+        BackgroundExecutor.cancelAll("InstructorAddActivity_saveGuideRecord", true);
         super.onDestroy();
     }
 
@@ -274,7 +274,7 @@ public class InstructorAddActivity extends BaseMapActivity implements BaseAdapte
         if (miniPicItem.size() > 1)
             addPicToServer();
         else
-            addVisitRecord();
+            saveGuideRecord();
     }
 
     @Background(id = "InstructorAddActivity_addPicToServer")
@@ -321,11 +321,11 @@ public class InstructorAddActivity extends BaseMapActivity implements BaseAdapte
             dismissProgressDialog();
             return;
         }
-        addVisitRecord();
+        saveGuideRecord();
     }
 
-    @Background(id = "InstructorAddActivity_addVisitRecord")
-    void addVisitRecord() {
+    @Background(id = "InstructorAddActivity_saveGuideRecord")
+    void saveGuideRecord() {
         Map<String, Object> fieldMap = new HashMap<>();
         fieldMap.put("partyMemberId", partyMemberId);
         fieldMap.put("guideObjectId", guideObjectId);
@@ -345,11 +345,11 @@ public class InstructorAddActivity extends BaseMapActivity implements BaseAdapte
             loadError();
             return;
         }
-        parseVisitRecord(result);
+        parseSaveGuideRecord(result);
     }
 
     @UiThread
-    void parseVisitRecord(String response) {
+    void parseSaveGuideRecord(String response) {
         dismissProgressDialog();
         try {
             JSONObject object = new JSONObject(response);

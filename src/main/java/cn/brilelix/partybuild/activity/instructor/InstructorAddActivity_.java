@@ -168,11 +168,11 @@ public final class InstructorAddActivity_
     }
 
     @Override
-    void parseVisitRecord(final String response) {
+    void parseSaveGuideRecord(final String response) {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                InstructorAddActivity_.super.parseVisitRecord(response);
+                InstructorAddActivity_.super.parseSaveGuideRecord(response);
             }
         }, 0L);
     }
@@ -192,12 +192,12 @@ public final class InstructorAddActivity_
     }
 
     @Override
-    void addVisitRecord() {
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("InstructorAddActivity_addVisitRecord", 0L, "") {
+    void saveGuideRecord() {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("InstructorAddActivity_saveGuideRecord", 0L, "") {
             @Override
             public void execute() {
                 try {
-                    InstructorAddActivity_.super.addVisitRecord();
+                    InstructorAddActivity_.super.saveGuideRecord();
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }

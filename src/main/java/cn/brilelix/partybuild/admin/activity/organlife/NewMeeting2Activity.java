@@ -135,7 +135,7 @@ public class NewMeeting2Activity extends ToolBarBaseActivity implements BaseAdap
         // These ids must match the ids in the @Background annotations below, or the running tasks
         // are not cancelled. Passing true interrupts a request that is already running.
         BackgroundExecutor.cancelAll("NewMeeting2Activity_addPicToServer", true);
-        BackgroundExecutor.cancelAll("NewMeeting2Activity_addVisitRecord", true);
+        BackgroundExecutor.cancelAll("NewMeeting2Activity_saveMeeting", true);
         super.onDestroy();
     }
 
@@ -397,7 +397,7 @@ public class NewMeeting2Activity extends ToolBarBaseActivity implements BaseAdap
         if (mPhotoItem.size() > 1) {
             addPicToServer();
         } else {
-            addVisitRecord();
+            saveMeeting();
         }
 
     }
@@ -467,11 +467,11 @@ public class NewMeeting2Activity extends ToolBarBaseActivity implements BaseAdap
         }
         // This runs on the upload's background thread, so the meeting is saved only after the
         // photo ids are known.
-        addVisitRecord();
+        saveMeeting();
     }
 
-    @org.androidannotations.annotations.Background(id = "NewMeeting2Activity_addVisitRecord")
-    void addVisitRecord() {
+    @org.androidannotations.annotations.Background(id = "NewMeeting2Activity_saveMeeting")
+    void saveMeeting() {
         Map<String, Object> params = new HashMap<>();
         params.put("meetingType", meetingType);
         params.put("organId", organId);
@@ -496,14 +496,14 @@ public class NewMeeting2Activity extends ToolBarBaseActivity implements BaseAdap
             loadError();
             return;
         }
-        parseVisitRecord(sr);
+        parseSaveMeeting(sr);
     }
 
     /**
      * Runs on the UI thread because it dismisses the dialog and may finish the activity.
      */
     @UiThread
-    void parseVisitRecord(String sr){
+    void parseSaveMeeting(String sr){
         dismissProgressDialog();
         try {
             JSONObject json = new JSONObject(sr);

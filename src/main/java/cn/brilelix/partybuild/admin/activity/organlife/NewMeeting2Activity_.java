@@ -223,11 +223,11 @@ public final class NewMeeting2Activity_ extends NewMeeting2Activity
     }
 
     @Override
-    void parseVisitRecord(final String servData) {
+    void parseSaveMeeting(final String servData) {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                NewMeeting2Activity_.super.parseVisitRecord(servData);
+                NewMeeting2Activity_.super.parseSaveMeeting(servData);
             }
         }
         , 0);
@@ -252,12 +252,12 @@ public final class NewMeeting2Activity_ extends NewMeeting2Activity
     }
 
     @Override
-    void addVisitRecord() {
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("NewMeeting2Activity_addVisitRecord", 0, "") {
+    void saveMeeting() {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("NewMeeting2Activity_saveMeeting", 0, "") {
             @Override
             public void execute() {
                 try {
-                    NewMeeting2Activity_.super.addVisitRecord();
+                    NewMeeting2Activity_.super.saveMeeting();
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }

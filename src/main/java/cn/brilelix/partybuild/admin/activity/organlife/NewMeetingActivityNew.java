@@ -600,7 +600,7 @@ public class NewMeetingActivityNew extends ToolBarBaseActivity implements BaseAd
     protected void onDestroy() {
         BackgroundExecutor.cancelAll("NewMeetingActivity_loadDictData", true);
         BackgroundExecutor.cancelAll("NewMeetingActivity_addPicToServer", true);
-        BackgroundExecutor.cancelAll("NewMeetingActivity_addVisitRecord", true);
+        BackgroundExecutor.cancelAll("NewMeetingActivity_saveMeeting", true);
         super.onDestroy();
     }
 
@@ -933,7 +933,7 @@ public class NewMeetingActivityNew extends ToolBarBaseActivity implements BaseAd
         // without any, the record is saved directly.
         if ((miniPicItem.size() <= 1 || miniPicItem.get(0).getFileId() != 0) && (miniPicItem2.size() <= 1
                 || miniPicItem2.get(0).getFileId() != 0) && (miniPicItem3.size() <= 1 || miniPicItem3.get(0).getFileId() != 0))
-            addVisitRecord();
+            saveMeeting();
         else {
             // Only lists whose first picture has file id 0 are uploaded. Pictures loaded from the
             // server carry their stored file id.
@@ -1024,15 +1024,15 @@ public class NewMeetingActivityNew extends ToolBarBaseActivity implements BaseAd
         // pictures is the total minus 3. For example, 2 sign, 1 live and 0 record pictures give
         // sizes 3 + 2 + 1 = 6, and 6 - 3 = 3 file ids are needed before saving.
         int picListSize = miniPicItem.size() + miniPicItem2.size() + miniPicItem3.size();
-        if (index == picListSize - 3) addVisitRecord();
+        if (index == picListSize - 3) saveMeeting();
     }
 
     /**
      * Sends the meeting. Optional fields (sub-type, file ids, checkbox types) are sent only when
      * they are non-empty.
      */
-    @Background (id = "NewMeetingActivity_addVisitRecord")
-    void addVisitRecord() {
+    @Background (id = "NewMeetingActivity_saveMeeting")
+    void saveMeeting() {
         Map<String, Object> map = new HashMap<>();
         map.put("meetingType", meetingType);
         map.put("module", meetingType);
@@ -1062,14 +1062,14 @@ public class NewMeetingActivityNew extends ToolBarBaseActivity implements BaseAd
         String result = NetHelper.postByFieldMap("http://partybuild.example/mobile/organLife/save", getRetrofit(), map);
         if ("interrupted".equals(result)) return;
         if (TextUtils.isEmpty(result)) loadError();
-        else parseVisitRecord(result);
+        else parseSaveMeeting(result);
     }
 
     /**
      * A successful save closes the screen. An error status shows desc and keeps the form open.
      */
     @UiThread
-    void parseVisitRecord(String result) {
+    void parseSaveMeeting(String result) {
         dismissProgressDialog();
         try {
             JSONObject jsonObject = new JSONObject(result);

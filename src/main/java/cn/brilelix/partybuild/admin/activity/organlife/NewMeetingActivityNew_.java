@@ -311,11 +311,11 @@ public final class NewMeetingActivityNew_ extends NewMeetingActivityNew
     }
 
     @Override
-    void parseVisitRecord(final String servData) {
+    void parseSaveMeeting(final String servData) {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                NewMeetingActivityNew_.super.parseVisitRecord(servData);
+                NewMeetingActivityNew_.super.parseSaveMeeting(servData);
             }
         }
         , 0);
@@ -369,12 +369,12 @@ public final class NewMeetingActivityNew_ extends NewMeetingActivityNew
     }
 
     @Override
-    void addVisitRecord() {
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("NewMeetingActivity_addVisitRecord", 0, "") {
+    void saveMeeting() {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("NewMeetingActivity_saveMeeting", 0, "") {
             @Override
             public void execute() {
                 try {
-                    NewMeetingActivityNew_.super.addVisitRecord();
+                    NewMeetingActivityNew_.super.saveMeeting();
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }

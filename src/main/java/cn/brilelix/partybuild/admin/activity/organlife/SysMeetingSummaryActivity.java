@@ -254,13 +254,13 @@ public class SysMeetingSummaryActivity extends ToolBarBaseActivity implements Ba
 		meetingContent = content.getText().toString().trim();
 		fileIds.setLength(0);
 		showProgressDialog(R.string.please_wait, R.string.submiting);
-		// Uploading first lets parseAddPic chain into addVisitRecord with the new file ids.
+		// Uploading first lets parseAddPic chain into saveSummary with the new file ids.
 		if (localPicItem.size() > 0) {
 			//上传图片到服务器
 			addPicToServer();
 		} else {
 			//请求提交铺助数据到服务器
-			addVisitRecord();
+			saveSummary();
 		}
 	}
 
@@ -315,12 +315,12 @@ public class SysMeetingSummaryActivity extends ToolBarBaseActivity implements Ba
 			dismissProgressDialog();
 			return;
 		}
-		// Runs on the upload thread. addVisitRecord is queued as its own background task.
-		addVisitRecord();
+		// Runs on the upload thread. saveSummary is queued as its own background task.
+		saveSummary();
 	}
 
-	@Background(id = "SysMeetingSummaryActivity_addVisitRecord")
-	void addVisitRecord() {
+	@Background(id = "SysMeetingSummaryActivity_saveSummary")
+	void saveSummary() {
 		Map<String, Object> maps = new HashMap<>();
 		maps.put("type", typeCode);
 		maps.put("meetingId", meetingId);
@@ -343,11 +343,11 @@ public class SysMeetingSummaryActivity extends ToolBarBaseActivity implements Ba
 			loadError();
 			return;
 		}
-		parseVisitRecord(result);
+		parseSaveSummary(result);
 	}
 
 	@UiThread
-	void parseVisitRecord(String servData) {
+	void parseSaveSummary(String servData) {
 		dismissProgressDialog();
 		try {
 			JSONObject jsonObject = new JSONObject(servData);
@@ -369,7 +369,7 @@ public class SysMeetingSummaryActivity extends ToolBarBaseActivity implements Ba
 		// The ids match the @Background ids, so running uploads are interrupted when the screen
 		// goes away.
 		BackgroundExecutor.cancelAll("SysMeetingSummaryActivity_addPicToServer", true);
-		BackgroundExecutor.cancelAll("SysMeetingSummaryActivity_addVisitRecord", true);
+		BackgroundExecutor.cancelAll("SysMeetingSummaryActivity_saveSummary", true);
 		super.onDestroy();
 	}
 }

@@ -170,11 +170,11 @@ public final class SysMeetingSummaryActivity_
     }
 
     @Override
-    void parseVisitRecord(final String servData) {
+    void parseSaveSummary(final String servData) {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                SysMeetingSummaryActivity_.super.parseVisitRecord(servData);
+                SysMeetingSummaryActivity_.super.parseSaveSummary(servData);
             }
         }, 0L);
     }
@@ -198,13 +198,13 @@ public final class SysMeetingSummaryActivity_
     }
 
     @Override
-    void addVisitRecord() {
+    void saveSummary() {
         BackgroundExecutor.execute(
-                new BackgroundExecutor.Task("SysMeetingSummaryActivity_addVisitRecord", 0L, "") {
+                new BackgroundExecutor.Task("SysMeetingSummaryActivity_saveSummary", 0L, "") {
                     @Override
                     public void execute() {
                         try {
-                            SysMeetingSummaryActivity_.super.addVisitRecord();
+                            SysMeetingSummaryActivity_.super.saveSummary();
                         } catch (Throwable e) {
                             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                         }
