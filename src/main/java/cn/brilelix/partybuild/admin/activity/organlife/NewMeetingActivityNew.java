@@ -694,35 +694,36 @@ public class NewMeetingActivityNew extends ToolBarBaseActivity implements BaseAd
         } else if (resultCode == RESULT_OK && (requestCode == PREVIEW_REQUEST_CODE1 || requestCode == PREVIEW_REQUEST_CODE2 || requestCode == PREVIEW_REQUEST_CODE3)) {
             if (requestCode == PREVIEW_REQUEST_CODE1) {
                 List<PicItem> picDelArrData = data.getParcelableArrayListExtra("localPicItem");
-                fileIds.setLength(0);
-                for (PicItem p : picDelArrData) {
-                    if (p.getFileId() != 0) fileIds.append(fileIds.length() > 0 ? "," : "").append(p.getFileId());
-                }
+                keepStoredFileIds(fileIds, picDelArrData);
                 miniPicItem.clear();
                 miniPicItem.addAll(picDelArrData);
                 setDefaultSelector(1);       //默认选择器
                 mPhotoMiniAdapter.notifyDataSetChanged();
             } else if (requestCode == PREVIEW_REQUEST_CODE2) {
                 List<PicItem> picDelArrData = data.getParcelableArrayListExtra("localPicItem");
-                fileIds2.setLength(0);
-                for (PicItem p : picDelArrData) {
-                    if (p.getFileId() != 0) fileIds2.append(fileIds2.length() > 0 ? "," : "").append(p.getFileId());
-                }
+                keepStoredFileIds(fileIds2, picDelArrData);
                 miniPicItem2.clear();
                 miniPicItem2.addAll(picDelArrData);
                 setDefaultSelector(2);       //默认选择器
                 mPhotoMiniAdapter2.notifyDataSetChanged();
             } else if (requestCode == PREVIEW_REQUEST_CODE3) {
                 List<PicItem> picDelArrData = data.getParcelableArrayListExtra("localPicItem");
-                fileIds3.setLength(0);
-                for (PicItem p : picDelArrData) {
-                    if (p.getFileId() != 0) fileIds3.append(fileIds3.length() > 0 ? "," : "").append(p.getFileId());
-                }
+                keepStoredFileIds(fileIds3, picDelArrData);
                 miniPicItem3.clear();
                 miniPicItem3.addAll(picDelArrData);
                 setDefaultSelector(3);       //默认选择器
                 mPhotoMiniAdapter3.notifyDataSetChanged();
             }
+        }
+    }
+
+    /**
+     * After the preview, ids keeps only the stored file ids of the pictures that remain.
+     */
+    private void keepStoredFileIds(StringBuilder ids, List<PicItem> remaining) {
+        ids.setLength(0);
+        for (PicItem p : remaining) {
+            if (p.getFileId() != 0) ids.append(ids.length() > 0 ? "," : "").append(p.getFileId());
         }
     }
 
