@@ -167,9 +167,9 @@ public final class PartyServer {
         Thread.currentThread().join();
     }
 
-    /** Answers requests for exactly this path (no leading slash). */
-    public void route(String path, Handler h) {
-        routes.put(path, h);
+    /** Answers requests for exactly this path (no leading slash); returns the handler it replaces. */
+    public synchronized Handler route(String path, Handler h) {
+        return routes.put(path, h);
     }
 
     /** Answers every path starting with this prefix that has no exact route. */

@@ -1,5 +1,6 @@
 package cn.brilelix.partybuild;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -12,6 +13,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
@@ -20,6 +23,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.PartyServer;
 
@@ -55,6 +60,22 @@ public final class Tests {
             userServer.closeRealm();
             return user;
         }
+    }
+
+    /**
+     * Runs the step while these paths answer with an empty error reply, as when the network fails,
+     * and waits for the toast that tells of it; the wait dialog must be closed by then.
+     */
+    public static void failWhileDown(Runnable step, String toast, String... paths) throws Exception {
+        List<PartyServer.Handler> up = new ArrayList<>();
+        for (String path : paths) up.add(server.route(path, r -> new PartyServer.Reply(503, "text/plain", new byte[0])));
+        try {
+            step.run();
+            idleUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            for (int i = 0; i < paths.length; i++) server.route(paths[i], up.get(i));
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Idles the main looper until the condition holds (background tasks run on real threads). */

@@ -97,6 +97,7 @@ public class AdminCentreTest {
     public void organisationDetailsShowTheStoredOrganisation() throws Exception {
         Tests.server();
         Tests.login("admin", "admin123");
+        Tests.failWhileDown(() -> start(RecognizeInfoActivity_.class), "数据加载失败", "mobile/partyOrgan/getOrgan");
         RecognizeInfoActivity_ a = start(RecognizeInfoActivity_.class);
         Tests.idleUntil(() -> text(a, R.id.full_name).equals("中共店埠镇委员会"));
         assertEquals("中共肥东县委员会", text(a, R.id.superior_branch));

@@ -100,6 +100,7 @@ public class HelpTest {
         String address = pickPoint(a);
         File photo = addPhoto(a);
         ((EditText) a.findViewById(R.id.question_detail)).setText("帮助联系务工岗位");
+        Tests.failWhileDown(() -> a.findViewById(R.id.submit).performClick(), "数据加载失败", "mobile/fileUpload/uploadFile");
         submit(a);
         assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
         JsonObject rec = last(store, "helpRecords");
@@ -147,6 +148,7 @@ public class HelpTest {
         assertEquals("店埠镇光明村3组", ((EditText) a.findViewById(R.id.address)).getText().toString());
         detail.setText("送去米面油，低保已在办理");
         ((RadioButton) a.findViewById(R.id.not_finish)).setChecked(true);
+        Tests.failWhileDown(() -> a.findViewById(R.id.submit).performClick(), "数据加载失败", "mobile/help/updateHelpRecord");
         submit(a);
         JsonObject rec = store.get("helpRecords", 1);
         assertEquals("送去米面油，低保已在办理", str(rec, "helpStep"));

@@ -87,6 +87,7 @@ public class VisitTest {
         File photo = addPhoto(a);
         ((EditText) a.findViewById(R.id.question_detail)).setText("想参加电商培训");
         ((EditText) a.findViewById(R.id.toOther)).setText("镇人社所");
+        Tests.failWhileDown(() -> a.findViewById(R.id.submit).performClick(), "数据加载失败", "mobile/fileUpload/uploadFile");
         submit(a);
         JsonObject rec = last(store, "visitRecords");
         assertEquals(3, num(rec, "partyVisitId"));
@@ -110,6 +111,7 @@ public class VisitTest {
         assertEquals("医疗健康", ((TextView) a.findViewById(R.id.question)).getText().toString());
         assertTrue(((RadioButton) a.findViewById(R.id.not_finish)).isChecked());
         detail.setText("慢性病用药报销慢，已联系医保站");
+        Tests.failWhileDown(() -> a.findViewById(R.id.submit).performClick(), "数据加载失败", "mobile/visit/updateVisitRecord");
         submit(a);
         JsonObject rec = store.get("visitRecords", 2);
         assertEquals("慢性病用药报销慢，已联系医保站", str(rec, "problemDetail"));

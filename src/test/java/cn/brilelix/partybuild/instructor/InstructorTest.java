@@ -124,6 +124,7 @@ public class InstructorTest {
         Tests.idleUntil(() -> text(add, R.id.address).equals("中国安徽省合肥市蜀山区长江西路"));
         ((EditText) add.findViewById(R.id.subject)).setText("指导企业党员亮身份");
         ((EditText) add.findViewById(R.id.question_detail)).setText("在生产一线设立党员示范岗。");
+        Tests.failWhileDown(() -> add.findViewById(R.id.submit).performClick(), "数据加载失败", "mobile/fileUpload/uploadFile");
         add.findViewById(R.id.submit).performClick();
         Tests.idleUntil(add::isFinishing);
 

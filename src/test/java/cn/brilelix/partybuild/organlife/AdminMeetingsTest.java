@@ -87,6 +87,7 @@ public class AdminMeetingsTest {
         fill(m, "学习新修订的纪律处分条例");
         Screens.tap(m.findViewById(R.id.meetType2Recy), R.id.textview, "党课");
         Screens.addPhoto(m, m.findViewById(R.id.sign_recy));
+        Tests.failWhileDown(() -> m.findViewById(R.id.submit).performClick(), "数据加载失败", "mobile/fileUpload/uploadFile");
         m.findViewById(R.id.submit).performClick();
         Tests.idleUntil(m::isFinishing);
 
@@ -146,6 +147,7 @@ public class AdminMeetingsTest {
         await("请选择优秀党员！", ShadowToast::getTextOfLatestToast);
         m.findViewById(R.id.excellentMember).performClick();
         Screens.pickJoiners(m, "李四");
+        Tests.failWhileDown(() -> m.findViewById(R.id.submit).performClick(), "数据加载失败", "mobile/organLife/saveMeeting");
         m.findViewById(R.id.submit).performClick();
         Tests.idleUntil(m::isFinishing);
         JsonObject saved = Screens.meeting(server, "第二季度民主评议");

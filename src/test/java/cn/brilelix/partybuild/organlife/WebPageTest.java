@@ -100,6 +100,7 @@ public class WebPageTest {
         assertEquals("http://partybuild.example/upload/seed/meeting1.png", stored.getPath());
         Screens.addPhoto(s, photos);
         content.setText("整改措施已全部落实。");
+        Tests.failWhileDown(() -> s.findViewById(R.id.submit).performClick(), "数据加载失败", "mobile/organLife/saveMeetingContent");
         s.findViewById(R.id.submit).performClick();
         Tests.idleUntil(s::isFinishing);
 

@@ -80,6 +80,9 @@ public class ProfileTest {
     @Test
     public void editOfPhotoSexJobAndPhoneIsSavedAndShown() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Tests.failWhileDown(() -> Robolectric.buildActivity(UserInfoEditActivity_.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserInfoEditActivity_.class)).setup(), "数据加载失败",
+                "mobile/partyMember/getUserInfo", "mobile/datadict/list/ZY");
         UserInfoEditActivity_ edit = Robolectric.buildActivity(UserInfoEditActivity_.class,
                 new Intent(RuntimeEnvironment.getApplication(), UserInfoEditActivity_.class)).setup().get();
         RecyclerView rows = edit.findViewById(R.id.xrecycleview);

@@ -61,6 +61,7 @@ public class SettingsTest {
         store.config().addProperty("versionCode", 20710);
         settings.findViewById(R.id.check_update).performClick();
         Tests.idleUntil(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        Tests.failWhileDown(() -> settings.findViewById(R.id.check_update).performClick(), "检查更新失败", "app/apk/version.txt");
         store.config().addProperty("versionCode", 20800);
         settings.findViewById(R.id.check_update).performClick();
         Tests.idleUntil(() -> settings.getSupportFragmentManager().findFragmentByTag(UpdateFragment.TAG) != null);

@@ -189,6 +189,7 @@ public class StartTest {
         assertEquals(asList("组织信息管理", "基本信息", "待审核", "签到表", "修改密码", "设置", "退出登录"),
                 rows(view(main, SysUserHomeFragment.TAG), R.id.item_user_home_title));
         assertFalse(shown(main, HomeFragment.TAG));
+        Tests.failWhileDown(() -> tapRow(view(main, SysUserHomeFragment.TAG), "退出登录"), "服务器异常，请稍后再试", "mobile/uc/logOut");
     }
 
     @Test
@@ -282,6 +283,7 @@ public class StartTest {
         MainActivity_ main = start(MainActivity_.class, new Intent(app, MainActivity_.class));
         main.findViewById(R.id.tab_user).performClick();
         Tests.idleUntil(() -> shown(main, UserHomeFragment.TAG) && rows(view(main, UserHomeFragment.TAG), R.id.item_user_home_title).contains("退出登录"));
+        Tests.failWhileDown(() -> tapRow(view(main, UserHomeFragment.TAG), "退出登录"), "服务器异常，请稍后再试", "mobile/uc/logOut");
         tapRow(view(main, UserHomeFragment.TAG), "退出登录");
         Tests.idleUntil(main::isFinishing);
         assertEquals(LoginActivity_.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -313,6 +313,7 @@ public class AddHelpActivity extends ToolBarBaseActivity implements BaseAdapter.
         // An "interrupted" result ends quietly with no error shown.
         if("interrupted".equals(result)) return;
         if(TextUtils.isEmpty(result)){
+            dismissProgressDialog();
             loadError();
             return;
         }
@@ -370,6 +371,7 @@ public class AddHelpActivity extends ToolBarBaseActivity implements BaseAdapter.
         String result = NetHelper.postByFieldMap("http://partybuild.example/mobile/help/updateHelpRecord", getRetrofit(), params);
         if("interrupted".equals(result)) return;
         if(TextUtils.isEmpty(result)){
+            dismissProgressDialog();
             loadError();
             return;
         }

@@ -360,6 +360,7 @@ public class UpdateHelpActivity extends ToolBarBaseActivity implements
 			return;
 		}
 		if (TextUtils.isEmpty(servData)) {
+			dismissProgressDialog();
 			loadError();
 			return;
 		}
@@ -419,6 +420,7 @@ public class UpdateHelpActivity extends ToolBarBaseActivity implements
 			return;
 		}
 		if (TextUtils.isEmpty(servData)) {
+			dismissProgressDialog();
 			loadError();
 			return;
 		}

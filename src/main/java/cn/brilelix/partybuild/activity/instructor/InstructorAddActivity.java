@@ -291,6 +291,7 @@ public class InstructorAddActivity extends BaseMapActivity implements BaseAdapte
         String result = NetHelper.postMultiPic("http://partybuild.example/mobile/fileUpload/uploadFile", getRetrofit(), fileList, "PartyGuide");
         if ("interrupted".equals(result)) return;
         if (TextUtils.isEmpty(result)) {
+            dismissProgressDialog();
             loadError();
             return;
         }
@@ -342,6 +343,7 @@ public class InstructorAddActivity extends BaseMapActivity implements BaseAdapte
         String result = NetHelper.postByFieldMap("http://partybuild.example/mobile/partyGuide/save", getRetrofit(), fieldMap);
         if ("interrupted".equals(result)) return;
         if (TextUtils.isEmpty(result)) {
+            dismissProgressDialog();
             loadError();
             return;
         }

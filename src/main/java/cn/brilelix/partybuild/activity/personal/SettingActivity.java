@@ -95,6 +95,7 @@ public class SettingActivity extends ToolBarBaseActivity{
             return;
         }
         if(TextUtils.isEmpty(data)){
+            dismissProgressDialog();
             showToastInUI(R.string.check_version_error);
             return;
         }

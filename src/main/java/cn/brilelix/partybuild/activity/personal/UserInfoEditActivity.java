@@ -143,6 +143,7 @@ public class UserInfoEditActivity extends ToolBarBaseActivity implements BaseAda
         // empty reply goes to loadError.
         if ("interrupted".equals(servData)) return;
         if (TextUtils.isEmpty(servData)) {
+            dismissProgressDialog();
             loadError();
             return;
         }
@@ -433,6 +434,7 @@ public class UserInfoEditActivity extends ToolBarBaseActivity implements BaseAda
         String servData = NetHelper.getNoField(url, getRetrofit());
         if ("interrupted".equals(servData)) return;
         if (TextUtils.isEmpty(servData)) {
+            dismissProgressDialog();
             loadError();
             return;
         }

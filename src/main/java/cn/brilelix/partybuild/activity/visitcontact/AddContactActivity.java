@@ -386,6 +386,7 @@ public class AddContactActivity extends ToolBarBaseActivity implements BaseAdapt
             return;
         }
         if (TextUtils.isEmpty(data)) {
+            dismissProgressDialog();
             loadError();
             return;
         }
@@ -444,6 +445,7 @@ public class AddContactActivity extends ToolBarBaseActivity implements BaseAdapt
             return;
         }
         if (TextUtils.isEmpty(data)) {
+            dismissProgressDialog();
             loadError();
             return;
         }

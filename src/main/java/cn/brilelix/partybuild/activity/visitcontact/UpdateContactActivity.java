@@ -460,6 +460,7 @@ public class UpdateContactActivity extends ToolBarBaseActivity implements BaseAd
         if ("interrupted".equals(result))
             return;
         if (TextUtils.isEmpty(result)) {
+            dismissProgressDialog();
             loadError();
         } else
             parseAddPic(result);
@@ -515,6 +516,7 @@ public class UpdateContactActivity extends ToolBarBaseActivity implements BaseAd
         String result = NetHelper.postByFieldMap("http://partybuild.example/mobile/visit/updateVisitRecord",
                 getRetrofit(), map);
         if (TextUtils.isEmpty(result)) {
+            dismissProgressDialog();
             loadError();
         } else
             parseVisitRecord(result);

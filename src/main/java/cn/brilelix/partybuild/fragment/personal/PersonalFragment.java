@@ -214,6 +214,7 @@ public class PersonalFragment extends BaseFragment {
             return;
         }
         if (TextUtils.isEmpty(str)) {
+            dismissProgressDialog(getActivity());
             showToastInUI(getActivity(), R.string.server_error);
             return;
         }

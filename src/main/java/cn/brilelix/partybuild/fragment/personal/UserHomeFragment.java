@@ -187,6 +187,7 @@ public class UserHomeFragment extends BaseRecycleFragment {
             return;
         }
         if (TextUtils.isEmpty(str)) {
+            dismissProgressDialog(getActivity());
             showToastInUI(getActivity(), R.string.server_error);
             return;
         }

@@ -105,6 +105,7 @@ public class RecognizeInfoActivity extends ToolBarBaseActivity {
         }
         // A null or empty response goes to loadError instead of the JSON parser.
         if (TextUtils.isEmpty(servData)) {
+            dismissProgressDialog();
             loadError();
             return;
         }

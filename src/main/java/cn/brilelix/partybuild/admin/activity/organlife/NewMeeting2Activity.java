@@ -426,6 +426,7 @@ public class NewMeeting2Activity extends ToolBarBaseActivity implements BaseAdap
             return;
         }
         if(TextUtils.isEmpty(sr)){
+            dismissProgressDialog();
             loadError();
             return;
         }
@@ -493,6 +494,7 @@ public class NewMeeting2Activity extends ToolBarBaseActivity implements BaseAdap
             return;
         }
         if(TextUtils.isEmpty(sr)){
+            dismissProgressDialog();
             loadError();
             return;
         }

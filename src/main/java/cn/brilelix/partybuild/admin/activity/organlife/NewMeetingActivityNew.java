@@ -218,8 +218,10 @@ public class NewMeetingActivityNew extends ToolBarBaseActivity implements BaseAd
         map.put("id", id);
         String result = NetHelper.postByFieldMap("http://partybuild.example/mobile/organLife/getInfo", getRetrofit(), map);
         if ("interrupted".equals(result)) return;
-        if (TextUtils.isEmpty(result)) loadError();
-        else parseDetail(result);
+        if (TextUtils.isEmpty(result)) {
+            dismissProgressDialog();
+            loadError();
+        } else parseDetail(result);
     }
 
     @UiThread
@@ -980,8 +982,10 @@ public class NewMeetingActivityNew extends ToolBarBaseActivity implements BaseAd
         }
         String result = NetHelper.postMultiPic("http://partybuild.example/mobile/fileUpload/uploadFile", getRetrofit(), files, category);
         if ("interrupted".equals(result)) return;
-        if (TextUtils.isEmpty(result)) loadError();
-        else parseAddPic(result, ids);
+        if (TextUtils.isEmpty(result)) {
+            dismissProgressDialog();
+            loadError();
+        } else parseAddPic(result, ids);
     }
 
     /**
@@ -1062,8 +1066,10 @@ public class NewMeetingActivityNew extends ToolBarBaseActivity implements BaseAd
 
         String result = NetHelper.postByFieldMap("http://partybuild.example/mobile/organLife/save", getRetrofit(), map);
         if ("interrupted".equals(result)) return;
-        if (TextUtils.isEmpty(result)) loadError();
-        else parseSaveMeeting(result);
+        if (TextUtils.isEmpty(result)) {
+            dismissProgressDialog();
+            loadError();
+        } else parseSaveMeeting(result);
     }
 
     /**

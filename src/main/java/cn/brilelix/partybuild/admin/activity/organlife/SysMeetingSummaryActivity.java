@@ -279,6 +279,7 @@ public class SysMeetingSummaryActivity extends ToolBarBaseActivity implements Ba
 		// An "interrupted" reply ends silently. An empty reply is treated as a load error.
 		if ("interrupted".equals(formDatas)) return;
 		if (TextUtils.isEmpty(formDatas)) {
+			dismissProgressDialog();
 			loadError();
 			return;
 		}
@@ -340,6 +341,7 @@ public class SysMeetingSummaryActivity extends ToolBarBaseActivity implements Ba
 		String result = NetHelper.postByFieldMap("http://partybuild.example/mobile/organLife/saveMeetingContent", getRetrofit(), maps);
 		if ("interrupted".equals(result)) return;
 		if (TextUtils.isEmpty(result)) {
+			dismissProgressDialog();
 			loadError();
 			return;
 		}

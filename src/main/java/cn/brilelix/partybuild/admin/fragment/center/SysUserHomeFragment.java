@@ -181,6 +181,7 @@ public class SysUserHomeFragment extends BaseRecycleFragment
             return;
         }
         if (TextUtils.isEmpty(servData)) {
+            dismissProgressDialog(getActivity());
             showToastInUI(getActivity(), R.string.server_error);
             return;
         }
